@@ -1,0 +1,29 @@
+package com.lorvario.business;
+
+import java.util.Hashtable;
+
+public class ObjectsToCleanContainer extends DataBaseWhitParam {
+	Hashtable Objectstoclean = new Hashtable();
+	
+	public ObjectsToCleanContainer ()
+	{
+	
+	}
+
+	public  void put(long i_iAID, String i_sParam,  Class i_sObj)
+	{
+		ObjectDescription l_tagObject = new ObjectDescription();
+		
+		l_tagObject.setAid(i_iAID);
+		l_tagObject.setParam(i_sParam);
+		l_tagObject.setClassobject(i_sObj);
+		
+		Objectstoclean.put(new Integer(l_tagObject.hashCode()), l_tagObject);
+	}
+	public Hashtable getObjectstoclean() {
+		return Objectstoclean;
+	}
+	public void setObjectstoclean(Hashtable objectstoclean) {
+		Objectstoclean = objectstoclean;
+	}
+}

@@ -1,0 +1,6 @@
+package com.lorvario.business.configobject.cache;
+
+public interface UseCacheByClassName
+{
+
+}

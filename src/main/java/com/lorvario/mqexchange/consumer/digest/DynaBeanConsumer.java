@@ -1,0 +1,153 @@
+package com.lorvario.mqexchange.consumer.digest;
+
+import com.lorvario.Beans.BeanContext;
+import com.lorvario.Beans.BeanController;
+import com.lorvario.jdbc.object.StoreProcedure;
+import com.lorvario.jdbc.object.StoreProcedureContainer;
+import com.lorvario.jdbc.object.StoreProcedureData;
+import com.lorvario.mqexchange.MCOMExchangeData;
+
+import java.io.ByteArrayInputStream;
+import java.io.ObjectInputStream;
+import java.io.Serializable;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.zip.GZIPInputStream;
+
+import javax.jms.BytesMessage;
+import javax.jms.JMSException;
+import javax.jms.MapMessage;
+import javax.jms.Message;
+import javax.jms.ObjectMessage;
+import javax.jms.QueueSession;
+import javax.jms.TextMessage;
+
+import org.apache.commons.beanutils.BeanUtils;
+import org.apache.commons.beanutils.DynaBean;
+
+public class DynaBeanConsumer extends BeanController implements MessageDigest {
+	
+	private int m_iAckmode = QueueSession.CLIENT_ACKNOWLEDGE;
+	private StoreProcedureContainer m_tagCont;
+
+	public DynaBeanConsumer(BeanContext i_tagCtx) {
+		super(i_tagCtx);
+	}
+
+    
+	public void onMessage(Message i_tagMessage){
+        try {
+			if (i_tagMessage instanceof MapMessage) {
+				ProccessMapMessage((MapMessage)i_tagMessage);
+			}
+			else if (i_tagMessage instanceof TextMessage) {
+				TextMessage txtMsg = (TextMessage) i_tagMessage;
+				log.info("Received message from topic :"+txtMsg.getText());				
+			}
+			else if (i_tagMessage instanceof BytesMessage) {
+				BytesMessage l_tagbyteMsg = (BytesMessage) i_tagMessage;
+				ProccessByteMessage(l_tagbyteMsg);
+			}
+			else if (i_tagMessage instanceof ObjectMessage) {
+				ObjectMessage l_tagObjMsg = (ObjectMessage) i_tagMessage;
+				ProccessObjectMessage(l_tagObjMsg);
+			}
+			if(getAckmode() == QueueSession.CLIENT_ACKNOWLEDGE)
+				i_tagMessage.acknowledge();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+	}
+
+	public void Stop(){
+    }
+
+	private void ProccessObjectMessage(ObjectMessage i_tagMessage){
+		StoreProcedure l_tagProc = null;
+		try{
+			Serializable l_tagObj = i_tagMessage.getObject();
+	        if (l_tagObj != null && l_tagObj instanceof MCOMExchangeData){
+				MCOMExchangeData l_tagData = (MCOMExchangeData) l_tagObj;
+				StoreProcedureData l_tagSPDef = m_tagCont.getByEventid(l_tagData.getType());
+				if(l_tagSPDef != null){
+	        		l_tagProc = new StoreProcedure(getCtx());
+					Iterator l_tagPos = l_tagData.getData().iterator();
+					while(l_tagPos.hasNext()){
+						DynaBean l_tagBean = (DynaBean) l_tagPos.next();
+						Map l_tagObject = BeanUtils.describe(l_tagBean);	
+						l_tagProc.MultiExecute(l_tagSPDef.getSpconfig(),l_tagObject);
+					}
+				}
+			}
+        }catch(Exception e){
+            log.error(e);
+            e.printStackTrace(System.out);
+        }finally{
+        	try{
+	            if(l_tagProc != null){
+	                l_tagProc.CloseMultiExecute();
+	            }
+	        }catch(Exception e2){}
+        }
+	}
+	
+    private void ProccessByteMessage(BytesMessage i_tagMessage) {
+		ObjectInputStream in=null;
+		byte[] sourceBytes;
+		try {
+			sourceBytes = new byte[(int) i_tagMessage.getBodyLength()];
+			i_tagMessage.readBytes(sourceBytes);
+		} catch (JMSException e) {
+			log.error(e);
+			return;
+		}
+		try { 
+			in = new ObjectInputStream(
+			new GZIPInputStream(
+			new ByteArrayInputStream(sourceBytes)));
+			
+			Serializable l_tagObj = (Serializable) in.readObject();
+			proccessObject(l_tagObj);
+		}catch(Exception e){
+            log.error(e);
+            e.printStackTrace(System.out);
+        }finally{
+        	try{
+				if(in != null)
+            		in.close();
+			}catch(Exception e2){}
+        }
+
+    }
+
+	private void proccessObject(Serializable l_tagObj){
+
+		try{		
+			if (l_tagObj != null && l_tagObj instanceof MCOMExchangeData){
+				MCOMExchangeData l_tagData = (MCOMExchangeData) l_tagObj;
+				ProccessMessage2DB l_gatProc2DB = new ProccessMessage2DB(getCtx(),m_tagCont);
+				l_gatProc2DB.proccessExchangeDataInDB(l_tagData);
+			}
+		}catch(Exception e){
+            log.error(e);
+            e.printStackTrace(System.err);
+        }
+	}
+	
+	private void ProccessMapMessage(MapMessage i_tagMessage){
+		
+	}
+
+	public void onException(JMSException exception) {
+		System.out.println("JMS Exception occured.  Shutting down client.");
+	}
+		
+	public int getAckmode() {
+		return m_iAckmode;
+	}
+
+	public void setAckmode(int ackmode) {
+		m_iAckmode = ackmode;
+	}
+
+}
