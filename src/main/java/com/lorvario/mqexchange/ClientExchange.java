@@ -9,6 +9,7 @@ import com.lorvario.mqexchange.event.Event;
 import com.lorvario.mqexchange.producer.ConfgiPoolHelper;
 import com.lorvario.mqexchange.producer.MQProducerFactory;
 import com.lorvario.utils.IniEditor;
+import com.lorvario.utils.cache.CacheUtils;
 
 import java.io.File;
 import java.util.Collection;
@@ -259,7 +260,9 @@ public class ClientExchange extends Thread
 			m_tagPoolManager = BasicDataSourceFactory.createDataSource(l_tagDB);
 
 			SysContext.getInstance().setAttribute("DB_POOL",m_tagPoolManager);
-			return new BeanContextImpl(m_tagInit);
+			BeanContextImpl l_tagCtx = new BeanContextImpl(m_tagInit);
+			new CacheUtils(l_tagCtx).InitCache();
+			return l_tagCtx;
 
 		}
 		catch(Exception e)

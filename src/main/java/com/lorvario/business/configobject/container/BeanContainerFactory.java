@@ -38,6 +38,7 @@ public class BeanContainerFactory extends BeanController {
 		super(i_tagCtx);
 		m_tagBean = i_tagBean;
 		m_iAID = i_iAID;
+		m_sFileTemp = i_tagCtx.getParameter().get("INITIAL_DATA", "HOME_DIR");
 		if (i_tagBean instanceof MemoryContainer) {
 			return;
 		}
