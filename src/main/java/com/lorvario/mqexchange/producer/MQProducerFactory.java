@@ -78,7 +78,7 @@ public class MQProducerFactory extends BasePoolableObjectFactory {
         return null;
     }
 	
-	public void destroyObject(Object key, Object obj) throws Exception {
+	public void destroyObject(Object obj) throws Exception {
 		MQProducer   l_tagObj    = (MQProducer)obj;
 		l_tagObj.Stop();
 		super.destroyObject(obj);

@@ -3,9 +3,10 @@ package com.lorvario.mqexchange.consumer.digest;
 import com.lorvario.Beans.BeanContext;
 import com.lorvario.Beans.BeanController;
 import com.lorvario.jdbc.object.StoreProcedure;
-import com.lorvario.jdbc.object.StoreProcedureContainer;
-import com.lorvario.jdbc.object.StoreProcedureData;
 import com.lorvario.mqexchange.MCOMExchangeData;
+import com.lorvario.mqexchange.config.PluginStoreProcedure;
+import com.lorvario.mqexchange.config.StoreProcedureContainer;
+import com.lorvario.mqexchange.config.StoreProcedureData;
 
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
@@ -37,6 +38,7 @@ public class DynaBeanConsumer extends BeanController implements MessageDigest {
     
 	public void onMessage(Message i_tagMessage){
         try {
+			m_tagCont = new PluginStoreProcedure(getCtx()).getUpdDefinition();
 			if (i_tagMessage instanceof MapMessage) {
 				ProccessMapMessage((MapMessage)i_tagMessage);
 			}

@@ -3,9 +3,9 @@ package com.lorvario.mqexchange.consumer.digest;
 import com.lorvario.Beans.BeanContext;
 import com.lorvario.Beans.BeanController;
 import com.lorvario.jdbc.object.StoreProcedure;
-import com.lorvario.jdbc.object.StoreProcedureContainer;
-import com.lorvario.jdbc.object.StoreProcedureData;
 import com.lorvario.mqexchange.MCOMExchangeData;
+import com.lorvario.mqexchange.config.StoreProcedureContainer;
+import com.lorvario.mqexchange.config.StoreProcedureData;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -41,6 +41,10 @@ public class ProccessMessage2DB extends BeanController {
 		}catch(Exception e){
             log.error(e);
             e.printStackTrace(System.err);
+        }finally{
+        	if(l_tagProc != null){
+        		l_tagProc.CloseMultiExecute();
+        	}
         }
 	}
 	
