@@ -101,6 +101,7 @@ public class JMSConsumer extends BeanController {
 			m_tagMsgDigest = createMessageDigest();
 
 	        m_tagConsumer.setMessageListener(m_tagMsgDigest);
+	        m_tagConnection.setExceptionListener(m_tagMsgDigest);
 			log.info("Connection Ready");
 			return true;
 		} catch (Exception ex) {
