@@ -23,6 +23,7 @@ import java.util.Vector;
 import javax.sql.DataSource;
 
 import org.apache.commons.beanutils.BeanUtils;
+import org.apache.commons.dbcp.BasicDataSource;
 import org.apache.commons.dbcp.BasicDataSourceFactory;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -79,6 +80,14 @@ public class ClientExchange extends Thread
 		StopConsumers(l_tagLst);
 		m_tagMain.End();
 		log.info("Shuting down the db pool");
+		try
+		{
+			((BasicDataSource)m_tagPoolManager).close();
+		}
+		catch(Exception e)
+		{
+			log.error(e);
+		}
 	}
 
 	/**
@@ -166,7 +175,7 @@ public class ClientExchange extends Thread
 				}
 				catch(NumberFormatException e)
 				{
-					l_lSleepTime=(long)UDP_PORT;
+					l_lSleepTime=300000L;
 				}
 			}
 		}

@@ -15,7 +15,7 @@ public class DatagramListener extends Thread
 	protected final Log log = LogFactory.getLog(getClass());
 	private transient BeanContext m_tagCtx = null;
 	private int m_iPort=1922;
-	private boolean m_blnExit=false;
+	private volatile boolean m_blnExit=false;
 
 	public DatagramListener(BeanContext i_tagCtx, int i_iPort) 
 	{
@@ -38,6 +38,7 @@ public class DatagramListener extends Thread
 				socket.receive(dato);
 				l_tagEvent.ExecEventFromDB();
 			}
+			socket.close();
 
 		} 
 		catch (Exception e) 
@@ -59,6 +60,7 @@ public class DatagramListener extends Thread
 			DatagramSocket clientSocket = new DatagramSocket();
 			DatagramPacket dato = new DatagramPacket(l_sDato.getBytes(),l_sDato.getBytes().length, InetAddress.getLocalHost(),this.m_iPort);
 			clientSocket.send(dato);
+			clientSocket.close();
 		}
 		catch(Exception e) 
 		{

@@ -45,6 +45,20 @@ public class DynaBeanConsumerTest extends ServiceTestCase
 		assertEquals(10, WaitItems(10).split("\n").length);
 	}
 
+	@Test
+	public void testFailedOrUntrustedMessagesAreNotAcknowledged() throws Exception
+	{
+		// a name too long for the column: the procedure fails; the message comes again, then goes to the dead letter queue
+		String l_sLong = String.format("%070d", 0);
+		Sender().SendMessage(Data(UPD_ITEM, "code", new Object[][] { { 1, "one" }, { 2, l_sLong } }));
+		Sender().SendMessageCompress(Data(UPD_ITEM, "code", new Object[][] { { 3, l_sLong } }));
+		// a class outside the trusted packages is not read
+		Sender().SendMessage(Data(UPD_ITEM, "code", new Object[][] { { 5, new java.awt.Point(1, 2) } }));
+		Sender().SendMessageCompress(Data(UPD_ITEM, "code", new Object[][] { { 6, new java.awt.Point(1, 2) } }));
+		assertEquals(4, DeadLetters(10000));
+		assertEquals("1:one\n", Items());
+	}
+
 	private MQProducer Sender() throws Exception
 	{
 		MQProducer l_tagProducer = new MQProducer(m_tagConnection, m_tagConnection.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE));
@@ -54,7 +68,7 @@ public class DynaBeanConsumerTest extends ServiceTestCase
 
 	private static MCOMExchangeData Data(int i_iEvent, String i_sCodeColumn, Object[][] i_tagRows) throws Exception
 	{
-		DynaProperty[] l_tagProps = { new DynaProperty(i_sCodeColumn, Integer.class), new DynaProperty("name", String.class) };
+		DynaProperty[] l_tagProps = { new DynaProperty(i_sCodeColumn, Object.class), new DynaProperty("name", Object.class) };
 		BasicDynaClass l_tagClass = new BasicDynaClass("row", MCOMDynaBeans.class, i_tagRows[0].length == 1 ? new DynaProperty[] { l_tagProps[0] } : l_tagProps);
 		Vector l_tagData = new Vector();
 		for (Object[] l_tagRow : i_tagRows)

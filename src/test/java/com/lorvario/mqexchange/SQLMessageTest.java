@@ -21,4 +21,12 @@ public class SQLMessageTest extends ServiceTestCase
 		assertEquals("1:uno\n", Rows(l_tagReply));
 		assertEquals("1:uno\n", Items());
 	}
+
+	@Test
+	public void testFailedStatementIsNotAcknowledged() throws Exception
+	{
+		MessageProducer l_tagProducer = m_tagSession.createProducer(m_tagSession.createQueue("MCOM_SQL"));
+		l_tagProducer.send(m_tagSession.createTextMessage("insert into item (code, name) values (1, null)"));
+		assertEquals(1, DeadLetters(10000));
+	}
 }

@@ -76,7 +76,9 @@ public abstract class ServiceTestCase
 		new File(l_tagDir, "etc").mkdirs();
 		m_iUdpPort = FreeUdpPort();
 		String l_sConfig = new String(Files.readAllBytes(Paths.get("etc", "service.config")), "UTF-8");
-		l_sConfig = l_sConfig.replace("127.0.0.1:61616", "127.0.0.1:" + m_tagConnector.getConnectUri().getPort())
+		// a message that fails is delivered once more, then goes to ActiveMQ.DLQ
+		l_sConfig = l_sConfig.replace("PROVIDER_URL=tcp://127.0.0.1:61616", "PROVIDER_URL=tcp://127.0.0.1:61616?jms.redeliveryPolicy.maximumRedeliveries=1")
+				.replace("127.0.0.1:61616", "127.0.0.1:" + m_tagConnector.getConnectUri().getPort())
 				.replace("UDP_PORT=1923", "UDP_PORT=" + m_iUdpPort);
 		Files.write(new File(l_tagDir, "etc/service.config").toPath(), l_sConfig.getBytes("UTF-8"));
 		Files.copy(Paths.get("etc", "log4j.xml"), new File(l_tagDir, "etc/log4j.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -157,6 +159,17 @@ public abstract class ServiceTestCase
 		{
 			l_tagConsumer.close();
 		}
+	}
+
+	/** How many messages reach ActiveMQ.DLQ, waiting up to the timeout for each */
+	protected int DeadLetters(long i_lTimeout) throws Exception
+	{
+		MessageConsumer l_tagConsumer = m_tagSession.createConsumer(m_tagSession.createQueue("ActiveMQ.DLQ"));
+		int l_iCount = 0;
+		while (l_tagConsumer.receive(i_lTimeout) != null)
+			l_iCount++;
+		l_tagConsumer.close();
+		return l_iCount;
 	}
 
 	/** The rows as "code:name" lines */

@@ -19,7 +19,7 @@ public class PluginStoreProcedure extends BeanController
 		super(i_tagCtx);
 	}
 
-	public StoreProcedureContainer getQryDefinition()
+	public StoreProcedureContainer getQryDefinition() throws Exception
 	{
 		StoreProcedureContainer l_tagContainer=new StoreProcedureContainer();
 		try
@@ -37,11 +37,11 @@ public class PluginStoreProcedure extends BeanController
 		{
 			log.error(e);
 			e.printStackTrace(System.err);
-			return null;
+			throw e;
 		}
 	}
 
-	public StoreProcedureContainer getUpdDefinition()
+	public StoreProcedureContainer getUpdDefinition() throws Exception
 	{
 		StoreProcedureContainer l_tagContainer=new StoreProcedureContainer();
 		try
@@ -59,14 +59,14 @@ public class PluginStoreProcedure extends BeanController
 		{
 			log.error(e);
 			e.printStackTrace(System.err);
-			return null;
+			throw e;
 		}
 	}
 
 	/**
 	 * 从数据库读取存储过程的相关配置
 	 */
-	private StoreProcedureContainer ReadDataBasee(String i_sQuery) 
+	private StoreProcedureContainer ReadDataBasee(String i_sQuery) throws Exception
 	{
 		StoreProcedureContainer l_tagContainer=new StoreProcedureContainer();
 		try
@@ -84,7 +84,7 @@ public class PluginStoreProcedure extends BeanController
 		{
 			log.error(e);
 			e.printStackTrace(System.err);
-			return null;
+			throw e;
 		}
 		
 	}

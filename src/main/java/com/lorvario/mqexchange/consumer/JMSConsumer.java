@@ -131,6 +131,7 @@ public class JMSConsumer extends BeanController {
 			l_tagMsgDigest = new DynaBeanConsumer(getCtx());
 		}
 		l_tagMsgDigest.setAckmode(getAckmode());
+		l_tagMsgDigest.setSession(m_tagSession);
 
 		return l_tagMsgDigest;
 	}	

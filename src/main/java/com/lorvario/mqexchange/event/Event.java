@@ -44,18 +44,28 @@ public class Event extends BeanController {
     
     private void onSendInformation(NotifyFromDBData l_tagDBData) {
         MessageProducer l_tagSource = new MessageProducer(getCtx());
+        MQProducer l_tagProducer = null;
         
         try {
             if (this.m_tagProducerMessagePool == null) {
                 return;
             }
-            MQProducer l_tagProducer = (MQProducer)m_tagProducerMessagePool.borrowObject(); 
+            l_tagProducer = (MQProducer)m_tagProducerMessagePool.borrowObject(); 
             l_tagSource.Proccess(l_tagProducer, l_tagDBData);
-            m_tagProducerMessagePool.returnObject(l_tagProducer);
         }
         catch (Exception e) {
             log.error(e);
             e.printStackTrace(System.err);
+        }
+        finally {
+            try {
+                if (l_tagProducer != null) {
+                    m_tagProducerMessagePool.returnObject(l_tagProducer);
+                }
+            }
+            catch (Exception e) {
+                log.error(e);
+            }
         }
     }
 }

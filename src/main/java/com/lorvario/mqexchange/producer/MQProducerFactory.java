@@ -36,10 +36,14 @@ public class MQProducerFactory extends BasePoolableObjectFactory {
 		     return null;
 		 }
 		 
-		 return(startConection(l_tagCtx));
+		 try {
+			 return(startConection(l_tagCtx));
+		 } finally {
+			 l_tagCtx.close();
+		 }
 	 }
 
-    private MQProducer startConection(Context i_tagCtx) {
+    private MQProducer startConection(Context i_tagCtx) throws Exception {
         QueueConnectionFactory l_tagConnFactory = null;
         QueueConnection m_tagConnection = null;
         QueueSession m_tagSession = null;
@@ -74,8 +78,11 @@ public class MQProducerFactory extends BasePoolableObjectFactory {
         }
         catch (Exception e) {
             e.printStackTrace(System.out);
+            if (m_tagConnection != null) {
+                m_tagConnection.close();
+            }
+            throw e;
         }
-        return null;
     }
 	
 	public void destroyObject(Object obj) throws Exception {

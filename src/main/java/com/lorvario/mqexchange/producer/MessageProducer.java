@@ -21,7 +21,7 @@ public class MessageProducer extends BeanController {
         super(i_tagCtx);
     }
     
-    public void Proccess(MQProducer i_tagProducer, NotifyFromDBData i_tagData) {
+    public void Proccess(MQProducer i_tagProducer, NotifyFromDBData i_tagData) throws Exception {
         ParseData   l_tagParse      = new ParseData();
         
         this.m_tagProducer = i_tagProducer;
@@ -44,7 +44,7 @@ public class MessageProducer extends BeanController {
         }
     }
     
-    private void execStoreProcedure(int i_iEventid, Map i_tagParams) {
+    private void execStoreProcedure(int i_iEventid, Map i_tagParams) throws Exception {
         PluginStoreProcedure            l_tagSPCOnfig   = new PluginStoreProcedure(getCtx());
         StoreProcedure                  l_tagProc       = new StoreProcedure(getCtx());
         StoreProcedureContainer         l_tagContainer  = l_tagSPCOnfig.getQryDefinition();  

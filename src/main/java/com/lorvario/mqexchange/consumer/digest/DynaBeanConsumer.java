@@ -21,8 +21,10 @@ import javax.jms.MapMessage;
 import javax.jms.Message;
 import javax.jms.ObjectMessage;
 import javax.jms.QueueSession;
+import javax.jms.Session;
 import javax.jms.TextMessage;
 
+import org.apache.activemq.util.ClassLoadingAwareObjectInputStream;
 import org.apache.commons.beanutils.BeanUtils;
 import org.apache.commons.beanutils.DynaBean;
 
@@ -30,6 +32,7 @@ public class DynaBeanConsumer extends BeanController implements MessageDigest {
 	
 	private int m_iAckmode = QueueSession.CLIENT_ACKNOWLEDGE;
 	private StoreProcedureContainer m_tagCont;
+	private Session m_tagSession;
 
 	public DynaBeanConsumer(BeanContext i_tagCtx) {
 		super(i_tagCtx);
@@ -58,13 +61,18 @@ public class DynaBeanConsumer extends BeanController implements MessageDigest {
 				i_tagMessage.acknowledge();
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+				m_tagSession.recover();//not acknowledged: the message comes again
+			} catch (JMSException e2) {
+				e2.printStackTrace();
+			}
         }
 	}
 
 	public void Stop(){
     }
 
-	private void ProccessObjectMessage(ObjectMessage i_tagMessage){
+	private void ProccessObjectMessage(ObjectMessage i_tagMessage) throws Exception{
 		StoreProcedure l_tagProc = null;
 		try{
 			Serializable l_tagObj = i_tagMessage.getObject();
@@ -77,13 +85,15 @@ public class DynaBeanConsumer extends BeanController implements MessageDigest {
 					while(l_tagPos.hasNext()){
 						DynaBean l_tagBean = (DynaBean) l_tagPos.next();
 						Map l_tagObject = BeanUtils.describe(l_tagBean);	
-						l_tagProc.MultiExecute(l_tagSPDef.getSpconfig(),l_tagObject);
+						if(!l_tagProc.MultiExecute(l_tagSPDef.getSpconfig(),l_tagObject))
+							throw new Exception("Store procedure failed for the event "+l_tagData.getType());
 					}
 				}
 			}
         }catch(Exception e){
             log.error(e);
             e.printStackTrace(System.out);
+            throw e;
         }finally{
         	try{
 	            if(l_tagProc != null){
@@ -93,7 +103,7 @@ public class DynaBeanConsumer extends BeanController implements MessageDigest {
         }
 	}
 	
-    private void ProccessByteMessage(BytesMessage i_tagMessage) {
+    private void ProccessByteMessage(BytesMessage i_tagMessage) throws Exception {
 		ObjectInputStream in=null;
 		byte[] sourceBytes;
 		try {
@@ -101,10 +111,11 @@ public class DynaBeanConsumer extends BeanController implements MessageDigest {
 			i_tagMessage.readBytes(sourceBytes);
 		} catch (JMSException e) {
 			log.error(e);
-			return;
+			throw e;
 		}
 		try { 
-			in = new ObjectInputStream(
+			//only the classes of the trusted packages (org.apache.activemq.SERIALIZABLE_PACKAGES)
+			in = new ClassLoadingAwareObjectInputStream(
 			new GZIPInputStream(
 			new ByteArrayInputStream(sourceBytes)));
 			
@@ -113,6 +124,7 @@ public class DynaBeanConsumer extends BeanController implements MessageDigest {
 		}catch(Exception e){
             log.error(e);
             e.printStackTrace(System.out);
+            throw e;
         }finally{
         	try{
 				if(in != null)
@@ -122,7 +134,7 @@ public class DynaBeanConsumer extends BeanController implements MessageDigest {
 
     }
 
-	private void proccessObject(Serializable l_tagObj){
+	private void proccessObject(Serializable l_tagObj) throws Exception{
 
 		try{		
 			if (l_tagObj != null && l_tagObj instanceof MCOMExchangeData){
@@ -133,6 +145,7 @@ public class DynaBeanConsumer extends BeanController implements MessageDigest {
 		}catch(Exception e){
             log.error(e);
             e.printStackTrace(System.err);
+            throw e;
         }
 	}
 	
@@ -150,6 +163,10 @@ public class DynaBeanConsumer extends BeanController implements MessageDigest {
 
 	public void setAckmode(int ackmode) {
 		m_iAckmode = ackmode;
+	}
+
+	public void setSession(Session i_tagSession) {
+		m_tagSession = i_tagSession;
 	}
 
 }

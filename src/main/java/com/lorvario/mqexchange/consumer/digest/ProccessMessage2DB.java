@@ -25,7 +25,7 @@ public class ProccessMessage2DB extends BeanController {
 		m_tagCont = i_tagCont;
 	}
 
-	public void proccessExchangeDataInDB(MCOMExchangeData i_tagData){
+	public void proccessExchangeDataInDB(MCOMExchangeData i_tagData) throws Exception{
 		StoreProcedure l_tagProc = null;
 		try{		
 			StoreProcedureData l_tagSPDef = m_tagCont.getByEventid(i_tagData.getType());
@@ -35,12 +35,14 @@ public class ProccessMessage2DB extends BeanController {
 				while(l_tagPos.hasNext()){
 					DynaBean l_tagBean = (DynaBean) l_tagPos.next();
 					Map l_tagObject = BeanUtils.describe(l_tagBean);	
-					l_tagProc.MultiExecute(l_tagSPDef.getSpconfig(),l_tagObject);
+					if(!l_tagProc.MultiExecute(l_tagSPDef.getSpconfig(),l_tagObject))
+						throw new Exception("Store procedure failed for the event "+i_tagData.getType());
 				}
 			}
 		}catch(Exception e){
             log.error(e);
             e.printStackTrace(System.err);
+            throw e;
         }finally{
         	if(l_tagProc != null){
         		l_tagProc.CloseMultiExecute();

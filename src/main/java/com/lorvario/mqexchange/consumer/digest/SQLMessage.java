@@ -19,6 +19,7 @@ import javax.jms.JMSException;
 import javax.jms.Message;
 import javax.jms.QueueConnection;
 import javax.jms.QueueSession;
+import javax.jms.Session;
 import javax.jms.TextMessage;
 
 import org.apache.commons.beanutils.BasicDynaClass;
@@ -30,6 +31,7 @@ public class SQLMessage extends BeanController implements MessageDigest, RowCall
 	
 	private int m_iAckmode = QueueSession.CLIENT_ACKNOWLEDGE;
 	private MQProducer m_tagProducer = null;
+	private Session m_tagSession;
 
 	public SQLMessage(BeanContext i_tagCtx,QueueConnection i_tagConnection) {
 		super(i_tagCtx);
@@ -56,10 +58,15 @@ public class SQLMessage extends BeanController implements MessageDigest, RowCall
 				i_tagMessage.acknowledge();
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+				m_tagSession.recover();//not acknowledged: the message comes again
+			} catch (JMSException e2) {
+				e2.printStackTrace();
+			}
         }
 	}
 	
-	private void ProccessMessage(String i_sQuery){
+	private void ProccessMessage(String i_sQuery) throws Exception{
 		
 		JdbcTemplate l_tagJdbc = new JdbcTemplate(getDSN());
 		try{
@@ -71,6 +78,7 @@ public class SQLMessage extends BeanController implements MessageDigest, RowCall
 			}
 		}catch(Exception e){
 			e.printStackTrace(System.err);
+			throw e;
 		}
 	}
 
@@ -114,6 +122,10 @@ public class SQLMessage extends BeanController implements MessageDigest, RowCall
 
 	public void setAckmode(int ackmode) {
 		m_iAckmode = ackmode;
+	}
+
+	public void setSession(Session i_tagSession) {
+		m_tagSession = i_tagSession;
 	}
 
 	public long getTimetolive() {
