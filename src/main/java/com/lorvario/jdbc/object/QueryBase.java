@@ -68,7 +68,7 @@ public abstract  class QueryBase implements Query {
 	       log.info("MinPage = " + l_iMinPage);
 	       log.info("MaxPage = " + l_iMaxPage);
 	       log.info("Size = " + m_tagVector.size());
-	       return m_tagVector;
+	       return new Vector(0,1);
 	        }
 	    }
 	    public Collection  getPage(Object i_iPageNum) {
@@ -104,12 +104,12 @@ public abstract  class QueryBase implements Query {
 	        	try{
 	        
 	        		if (getAllPages(l_iSize)<=getBlocksize()){
-	        		for (int l_iCount=1;l_iCount<=getAllPages();l_iCount++){
+	        		for (int l_iCount=1;l_iCount<=getAllPages(l_iSize);l_iCount++){
 	        			l_tagVector.add(new Integer(l_iCount));
 	        		}
 	        	    return l_tagVector;
 	        		}
-	        	   int l_iMaxPage = ((getAllPages()> getBlocksize() + l_iPage)?getBlocksize() + l_iPage -1 : getAllPages());
+	        	   int l_iMaxPage = ((getAllPages(l_iSize)> getBlocksize() + l_iPage)?getBlocksize() + l_iPage -1 : getAllPages(l_iSize));
 	        	    
 	        	    for (int l_iCount=l_iPage;l_iCount<=l_iMaxPage;l_iCount++){
 	        			l_tagVector.add(new Integer(l_iCount));

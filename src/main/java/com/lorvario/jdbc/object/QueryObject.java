@@ -97,7 +97,7 @@ public class QueryObject extends QueryBase implements RowCallbackHandler, Collec
 		}
 	}
 
-	public QueryObject(String i_sQuery, DataSource i_tagDS,SqlParameter[] i_tagParams, Object[] i_tagValues) {
+	public QueryObject(String i_sQuery, DataSource i_tagDS,SqlParameter[] i_tagParams, Object[] i_tagValues) throws Exception {
 		setEscapeQuery(i_sQuery);
 		ExceSP(i_sQuery, i_tagDS, i_tagParams, i_tagValues);
 	}
@@ -115,7 +115,7 @@ public class QueryObject extends QueryBase implements RowCallbackHandler, Collec
 	}
 
 
-	private void ExceSP(String i_sQuery, DataSource i_tagDS, SqlParameter[] i_tagParams, Object[] i_tagValues) {
+	private void ExceSP(String i_sQuery, DataSource i_tagDS, SqlParameter[] i_tagParams, Object[] i_tagValues) throws Exception {
 		JdbcTemplate l_tagJdbc = new JdbcTemplate(i_tagDS);
 		try {
 			PreparedStatementCreatorFactory l_tagSPFactory = new PreparedStatementCreatorFactory(i_sQuery);
@@ -128,6 +128,7 @@ public class QueryObject extends QueryBase implements RowCallbackHandler, Collec
 		} catch (Exception e) {
 			log.error(e);			
 			e.printStackTrace(System.out);
+			throw e;
 		}
 	}
 

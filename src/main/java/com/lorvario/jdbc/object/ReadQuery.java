@@ -20,7 +20,7 @@ public class ReadQuery extends Thread {
 	private int m_iPageSize = 50;
 	private String m_sQuery;
 	private DataSource m_tagDS;
-	private boolean m_blnContinue = false;
+	private volatile boolean m_blnContinue = false;
 	protected Vector m_tagVector;
 	
 	public ReadQuery(QueryObject i_tagQueryObjt,DataSource i_tagDS,String i_sQuery) {

@@ -29,6 +29,7 @@ import org.apache.commons.logging.LogFactory;
 public class StoreProcedure extends BeanController implements Collection{
 	private PreparedStatement m_tagStatement=null;
 	private Connection m_tagCon=null;
+	private String m_sSQL=null;
 	protected final Log log = LogFactory.getLog(getClass());
 	protected transient RSMetaDataContainer m_tagMetaData = null;
 	protected boolean m_blnBlank = false;
@@ -115,8 +116,13 @@ public class StoreProcedure extends BeanController implements Collection{
 			if (this.m_tagCon==null)
 				this.m_tagCon = this.getDSN().getConnection();
 			l_sSQL=createSentenceSQL(i_sSP,i_tagContainer.size());			
+			if (this.m_tagStatement!=null && !l_sSQL.equals(this.m_sSQL)) {
+				this.m_tagStatement.close();//another procedure
+				this.m_tagStatement=null;
+			}
 			if (this.m_tagStatement==null)
 				this.m_tagStatement = m_tagCon.prepareStatement(l_sSQL);
+			this.m_sSQL = l_sSQL;
 			String l_sParamList=FillStatement(this.m_tagStatement,i_tagContainer,i_tagVars);
 			return ExecStatement(this.m_tagStatement,l_sSQL,l_sParamList);		
 		} catch (SQLException e) {
@@ -137,6 +143,8 @@ public class StoreProcedure extends BeanController implements Collection{
 				this.m_tagCon.close();
 		} catch (SQLException e) {
 		}
+		this.m_tagStatement=null;
+		this.m_tagCon=null;
 	}
 
 	
@@ -192,7 +200,7 @@ public class StoreProcedure extends BeanController implements Collection{
 		return l_sParamList;
 	}
 
-	private Object getValue(String i_sFieldName, Map i_tagVars, SPParamData i_tagParam) {
+	private Object getValue(String i_sFieldName, Map i_tagVars, SPParamData i_tagParam) throws SQLException {
 		DataType l_tagDataType=new DataType();
 		String l_sDateFormat=null;
 		i_sFieldName=i_sFieldName.trim();
@@ -214,6 +222,7 @@ public class StoreProcedure extends BeanController implements Collection{
 				}
 			}
 		} catch (Exception e) {
+			throw new SQLException("The value of "+i_sFieldName+" is not a "+l_sDataType, e);
 		}
 		if (l_sDataType==null) return l_sDefault; 
 		l_sDataType=l_tagDataType.getClassAsString(l_sDataType);
