@@ -257,29 +257,29 @@ public class DataType
 	public int getClassAsInteger(String i_sClass)
 	{
 		int l_iClass = _STRING_; 
-		if( i_sClass == "java.lang.String" )
+		if( "java.lang.String".equals( i_sClass ) )
 			l_iClass = _STRING_;
-		else if( i_sClass == "java.lang.Integer" )
+		else if( "java.lang.Integer".equals( i_sClass ) )
 			l_iClass = _INTEGER_;
-		else if( i_sClass == "java.lang.Float" )
+		else if( "java.lang.Float".equals( i_sClass ) )
 			l_iClass = _FLOAT_;
-		else if( i_sClass == "java.lang.Double" )
+		else if( "java.lang.Double".equals( i_sClass ) )
 			l_iClass = _DOUBLE_;
-		else if( i_sClass == "java.math.BigDecimal" )
+		else if( "java.math.BigDecimal".equals( i_sClass ) )
 			l_iClass = _BIGDECIMAL_;
-		else if( i_sClass == "java.math.BigInteger" )
+		else if( "java.math.BigInteger".equals( i_sClass ) )
 			l_iClass = _BIGINTEGER_;
-		else if( i_sClass == "java.lang.Byte" )
+		else if( "java.lang.Byte".equals( i_sClass ) )
 			l_iClass = _BYTE_;
-		else if( i_sClass == "java.lang.Long" )
+		else if( "java.lang.Long".equals( i_sClass ) )
 			l_iClass = _LONG_;
-		else if( i_sClass == "java.lang.Integer" )
+		else if( "java.lang.Integer".equals( i_sClass ) )
 			l_iClass = _SHORT_;
-		else if( i_sClass == "java.lang.Boolean" )
+		else if( "java.lang.Boolean".equals( i_sClass ) )
 			l_iClass = _BOOLEAN_;
-		else if( i_sClass == "java.sql.Timestamp" )
+		else if( "java.sql.Timestamp".equals( i_sClass ) )
 			l_iClass = _TIMESTAMP_;
-		else if( i_sClass == "java.sql.Date" )
+		else if( "java.sql.Date".equals( i_sClass ) )
 			l_iClass = _DATETIME_;
 		else
 			l_iClass = _STRING_;

@@ -79,7 +79,7 @@ public class FormatUtil {
 				}
 				// Test String
 				else {
-					if (Obj.equals(i_sObj)) {
+					if (Obj != null && Obj.equals(i_sObj)) {
 						// Return the Value
 						return (String) l_tagBean.get(i_sFieldText);
 					}
@@ -117,7 +117,7 @@ public class FormatUtil {
 							.toString());
 			log.error(e);
 			log.error("Format Error = " + l_sMsg);
-			return i_tagData.toString();
+			return (i_tagData == null ? "" : i_tagData.toString());
 		}
 	}
 
@@ -236,6 +236,7 @@ public class FormatUtil {
 			return l_sReturn;
 		} catch (Exception e) {
 			log.error(e);
+			clear();
 			return "null"; //$NON-NLS-1$
 		}
 	}

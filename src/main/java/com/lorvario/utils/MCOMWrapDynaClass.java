@@ -33,7 +33,7 @@ public class MCOMWrapDynaClass extends LazyDynaClass {
             Object i_oInstance) {
         super(i_sClassName);
         DynaBean wrapper = new WrapDynaBean(i_oInstance);
-        addPropertys(wrapper.getDynaClass());
+        addPropertys(i_oInstance);
 
     }
 

@@ -94,6 +94,7 @@ public class CacheUtils extends BeanController
 							m_tagCache,
 							mBeanServer,
 							false, false, false, true, false) ;
+			l_blnResult = true ;
 		}
 		catch (Exception e)
 		{
@@ -136,7 +137,7 @@ public class CacheUtils extends BeanController
 	{
 		if (i_sValue == null)
 			return i_sValue ;
-		String l_sValue = i_sValue.replaceAll ("\\$HOME", i_sHome) ;
+		String l_sValue = i_sValue.replace ("$HOME", i_sHome) ;
 		if (!l_sValue.equals (i_sValue))
 			l_sValue = FilenameUtils.separatorsToSystem (l_sValue) ;
 		return l_sValue ;
@@ -170,7 +171,7 @@ public class CacheUtils extends BeanController
 		Cache l_tagAppCache = (Cache)l_tagCacheUtils.m_tagCache.getCache (APP_CACHE) ;
 		if (l_tagAppCache == null)
 		{
-			l_tagCacheUtils.m_tagCache.addCache (APP_CACHE) ;
+			l_tagCacheUtils.m_tagCache.addCacheIfAbsent (APP_CACHE) ;
 		}
 		return (Cache)l_tagCacheUtils.m_tagCache.getCache (APP_CACHE) ;					
 	}
@@ -217,7 +218,7 @@ public class CacheUtils extends BeanController
 		Cache l_tagCache = (Cache) l_tagCacheUtils.m_tagCache.getCache (i_sCacheName) ;
 		if (l_tagCache != null)
 			return l_tagCache ;
-		l_tagCacheUtils.m_tagCache.addCache (i_sCacheName) ;
+		l_tagCacheUtils.m_tagCache.addCacheIfAbsent (i_sCacheName) ;
 		return (Cache)l_tagCacheUtils.m_tagCache.getCache (i_sCacheName) ;
 	}
 	
@@ -292,7 +293,7 @@ public class CacheUtils extends BeanController
        
         Ehcache l_tagCache = getCache (i_sName, l_tagConfig) ;
 
-        RegisteredEventListeners listeners = i_tagCache.getCacheEventNotificationService();
+        RegisteredEventListeners listeners = l_tagCache.getCacheEventNotificationService();
         registerCacheListeners(l_tagConfig, listeners);
         registerCacheExtensions(l_tagConfig, (Ehcache) l_tagCache);
 
@@ -308,7 +309,8 @@ public class CacheUtils extends BeanController
 			}
 			catch (Exception ex)
 			{
-				//Do Nothing
+				log.error (ex) ;
+				ex.printStackTrace (System.out) ;
 			}
         }
 
@@ -463,7 +465,7 @@ private CacheEventListener createCacheEventListener(CacheConfiguration.CacheEven
 
 	public static Cache getCacheByName(String i_sCacheName)
 	{
-		CacheManager l_tagCacheMngm = new CacheManager() ;
+		CacheManager l_tagCacheMngm = getCacheAdmin (SysContext.getInstance ()) ;
 		return l_tagCacheMngm.getCache (i_sCacheName) ;
 	}
 	

@@ -15,6 +15,6 @@ public class ConverUtilsContainer extends ContainerBase
     @Override
     protected Object getKey(Object key)
     {
-        return new Integer(key.hashCode());
+        return ((ConverUtilsData) key).getFromunit() + "/" + ((ConverUtilsData) key).getTounit();
     }
 }
