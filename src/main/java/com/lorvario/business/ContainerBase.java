@@ -105,7 +105,7 @@ public abstract class ContainerBase
 				{
 					Object l_tagObj= l_tagPos.next();
 					Integer l_tagSort= getSort(l_tagSortMethod, l_tagObj);
-					l_tagTreeMap.put(l_tagSort, l_tagObj);
+					l_tagTreeMap.put(Long.valueOf(((long) l_tagSort.intValue() << 32) + l_tagTreeMap.size()), l_tagObj);//equal sorts keep their order
 				}				
 				l_tagData.addAll(l_tagTreeMap.values());
 				return l_tagData;
@@ -124,7 +124,7 @@ public abstract class ContainerBase
 			return null;
 		}
 
-		Vector l_tagData = (Vector) getAllData();
+		Vector l_tagData = new Vector(getAllData());
 		return l_tagData.elementAt(i_iIndex);
 	}
 	

@@ -75,7 +75,7 @@ public class ParseData
 			l_sKey = l_sKey.substring("Key_Cache_".length());			
 			Object i_tagValue=l_tagElement.getValue();			
 			l_tagNewKeys.put(l_sKey,i_tagValue);
-			l_tagCache.remove(i_tagValue);
+			l_tagCache.remove(l_tagEnt.getValue());
 			
 			}
 		}
@@ -181,7 +181,6 @@ public class ParseData
             {
                    i_sLine+=" ";
 
-                do
                 {
                     for (int  i = 0; i < i_sLine.length(); i++)
                     {
@@ -221,8 +220,7 @@ public class ParseData
                         }			
                     }
                 }
-                // a quoted section is still open: the line is parsed again
-                while (l_lInQuotes);
+                // a quoted section still open runs to the end of the line
 
                 l_tagTokensOnThisLine.add(sb.toString());
                 return  (String[]) l_tagTokensOnThisLine.toArray(new String[0]);

@@ -69,11 +69,11 @@ public class SpecialzedFileName extends BeanController implements com.lorvario.b
 		if(i_tagObject instanceof ObjectInSpecializedContainer)
 		{
 			ObjectInSpecializedContainer l_tagObject = (ObjectInSpecializedContainer)i_tagObject;
-			return i_tagObject.getClass().getName() + "_" + getAID() + "_" + l_tagObject.getParam() + ".xml";
+			return i_tagObject.getClass().getName() + "_" + i_tagObjName + "_" + l_tagObject.getParam() + i_sExt;
 		}
 		else
 		{
-			return i_tagObject.getClass().getName() + "_" + getAID() + ".xml";
+			return i_tagObject.getClass().getName() + "_" + i_tagObjName + i_sExt;
 		}
 	}
 }

@@ -4,7 +4,6 @@ import com.lorvario.Beans.BeanContext;
 import com.lorvario.Beans.BeanController;
 import com.lorvario.business.configobject.SpecializedContainer.ContainerObject;
 import com.lorvario.business.configobject.SpecializedContainer.ContainerObjectData;
-import com.lorvario.business.configobject.SpecializedContainer.ObjectInSpecializedContainer;
 
 import java.io.File;
 
@@ -54,7 +53,7 @@ public class StandartFileName extends BeanController implements FileName
 	}
 	public File getAllFileName(Object i_tagObject,String i_sExt) throws Exception
 	{
-		ObjectInSpecializedContainer l_tagObject = (ObjectInSpecializedContainer)i_tagObject;
+		Object l_tagObject = i_tagObject;
 
 		ContainerObject l_tagContainer = new ContainerObject(getCtx());
 		ContainerObjectData l_tagData = l_tagContainer.FindContainer(l_tagObject);

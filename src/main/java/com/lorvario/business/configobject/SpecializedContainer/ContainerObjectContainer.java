@@ -19,7 +19,7 @@ public class ContainerObjectContainer extends DataBase implements
     l_tagKey.setParam( i_tagKey.getParam() );
     l_tagKey.setClassname( i_tagKey.getClass().getName() );
 
-    m_tagContainer.put( new Integer( l_tagKey.hashCode() ), i_tagObject );
+    m_tagContainer.put( l_tagKey.getClassname() + "/" + l_tagKey.getParam(), i_tagObject );
   }
 
   public ContainerObjectData get( ObjectInSpecializedContainer i_tagObject )
@@ -29,9 +29,7 @@ public class ContainerObjectContainer extends DataBase implements
     l_tagObject.setParam( i_tagObject.getParam() );
     l_tagObject.setClassname( i_tagObject.getClass().getName() );
 
-    l_tagObject = (ContainerObjectData) m_tagContainer.get( new Integer(
-                                                                         l_tagObject
-                                                                                   .hashCode() ) );
+    l_tagObject = (ContainerObjectData) m_tagContainer.get( l_tagObject.getClassname() + "/" + l_tagObject.getParam() );
 
     return l_tagObject;
   }
@@ -43,7 +41,7 @@ public class ContainerObjectContainer extends DataBase implements
     l_tagKey.setParam( "*" );
     l_tagKey.setClassname( i_sClassName );
 
-    m_tagContainer.put( new Integer( l_tagKey.hashCode() ), i_tagObject );
+    m_tagContainer.put( l_tagKey.getClassname() + "/" + l_tagKey.getParam(), i_tagObject );
 
   }
 
@@ -54,9 +52,7 @@ public class ContainerObjectContainer extends DataBase implements
     l_tagObject.setParam( "*" );
     l_tagObject.setClassname( i_sClassName );
 
-    l_tagObject = (ContainerObjectData) m_tagContainer.get( new Integer(
-                                                                         l_tagObject
-                                                                                   .hashCode() ) );
+    l_tagObject = (ContainerObjectData) m_tagContainer.get( l_tagObject.getClassname() + "/" + l_tagObject.getParam() );
 
     return l_tagObject;
   }
