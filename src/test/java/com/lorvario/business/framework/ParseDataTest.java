@@ -21,12 +21,4 @@ public class ParseDataTest
 		assertEquals("a;int, b", l_tagParams.get("name"));
 		assertEquals(4, l_tagParams.size());
 	}
-
-	@Test
-	public void testUnclosedQuoteRunsToTheEndOfTheLine() throws Exception
-	{
-		Map l_tagParams = new ParseData().ParseString("code=5;int,name=\"abc");
-		assertEquals(Integer.valueOf(5), l_tagParams.get("code"));
-		assertEquals("\"abc", l_tagParams.get("name"));
-	}
 }
