@@ -56,7 +56,7 @@ public class ClientExchange extends Thread
 		BeanContext l_tagCtx = this.Init();
 		//Start the consumers
 		l_tagLst=CreateConsumers(l_tagCtx);
-		CreateStringValidationPoolFactory(l_tagCtx);//Create pool factory
+		CreateProducerPoolFactory(l_tagCtx);//Create pool factory
 		//start udp service
 		this.StartUDPService(l_tagCtx);
 		//calculate check time
@@ -91,9 +91,9 @@ public class ClientExchange extends Thread
 	}
 
 	/**
-	 * 创建StringValidation的PoolFactory
+	 * 创建MQProducer的PoolFactory
 	 */
-	private void CreateStringValidationPoolFactory(BeanContext i_tagCtx)
+	private void CreateProducerPoolFactory(BeanContext i_tagCtx)
 	{
 		Map l_tagMap=m_tagInit.optionAsMap("OUTPUT_QUEUE_MESSAGE_CONFIG");//取出配置
 		ConfgiPoolHelper l_tagConfig=new ConfgiPoolHelper();
@@ -102,11 +102,11 @@ public class ClientExchange extends Thread
 		if(l_sAddressqueue!=null && l_sAddressqueue.trim().length()>0)
 			l_tagQueueConfig.put("QUEUE_NAME", l_sAddressqueue);
 		
-		MQProducerFactory l_tagMQFacotry=new MQProducerFactory(l_tagQueueConfig);
+		MQProducerFactory l_tagMQFactory=new MQProducerFactory(l_tagQueueConfig);
 		try
 		{
 			BeanUtils.populate(l_tagConfig,l_tagMap);
-			m_tagProducerMessagePool=new GenericObjectPool(l_tagMQFacotry,l_tagConfig.getConfig());
+			m_tagProducerMessagePool=new GenericObjectPool(l_tagMQFactory,l_tagConfig.getConfig());
 			i_tagCtx.getServletContext().setAttribute("MCOM_EXCHANGE_FACTORY", m_tagProducerMessagePool);//送入全局变量.
 		}
 		catch(Exception e)

@@ -27,7 +27,7 @@ public class PluginStoreProcedure extends BeanController
 			//getFromCache
 			if(!l_tagContainer.Load(this.getCtx(),100L))
 			{
-				l_tagContainer=this.ReadDataBasee("{call sp_qry_MQPLUGIN_QryStoreProcedure()}");
+				l_tagContainer=this.ReadDataBase("{call sp_qry_MQPLUGIN_QryStoreProcedure()}");
 				if(l_tagContainer!=null)
 					l_tagContainer.Save(this.getCtx(),100L);
 			}
@@ -49,7 +49,7 @@ public class PluginStoreProcedure extends BeanController
 			//getFromCache
 			if(!l_tagContainer.Load(this.getCtx(),1000L))
 			{
-				l_tagContainer=this.ReadDataBasee("{call sp_qry_MQPLUGIN_UpdStoreProcedure()}");
+				l_tagContainer=this.ReadDataBase("{call sp_qry_MQPLUGIN_UpdStoreProcedure()}");
 				if(l_tagContainer!=null)
 					l_tagContainer.Save(this.getCtx(),1000L);
 			}
@@ -66,7 +66,7 @@ public class PluginStoreProcedure extends BeanController
 	/**
 	 * 从数据库读取存储过程的相关配置
 	 */
-	private StoreProcedureContainer ReadDataBasee(String i_sQuery) throws Exception
+	private StoreProcedureContainer ReadDataBase(String i_sQuery) throws Exception
 	{
 		StoreProcedureContainer l_tagContainer=new StoreProcedureContainer();
 		try
@@ -75,9 +75,9 @@ public class PluginStoreProcedure extends BeanController
 			for(Iterator l_tagPos=l_tagQuery.iterator();l_tagPos.hasNext();)
 			{
 				DynaBean l_tagBean=(DynaBean)l_tagPos.next();
-				StoreProcedureData l_tagDatas=new StoreProcedureData();
-				BeanUtils.populate(l_tagDatas,BeanUtils.describe(l_tagBean));
-				l_tagContainer.put(l_tagDatas);
+				StoreProcedureData l_tagData=new StoreProcedureData();
+				BeanUtils.populate(l_tagData,BeanUtils.describe(l_tagBean));
+				l_tagContainer.put(l_tagData);
 			}
 			return l_tagContainer;
 		}catch(Exception e)

@@ -112,7 +112,7 @@ public class JMSConsumer extends BeanController {
 
 	private MessageDigest createMessageDigest()
 	{
-		long l_iTime2Live = -1;
+		long l_lTime2Live = -1;
 		MessageDigest l_tagMsgDigest;
 		if(getType() == 1000){
 			l_tagMsgDigest = new SQLMessage(getCtx(),m_tagConnection);
@@ -122,11 +122,11 @@ public class JMSConsumer extends BeanController {
             }
 
          	try{
-				 l_iTime2Live = Long.parseLong((String) m_tagConfig.get("timetolive"));
+				 l_lTime2Live = Long.parseLong((String) m_tagConfig.get("timetolive"));
 			}catch (NumberFormatException e){
             
             }
-            ((SQLMessage)l_tagMsgDigest).setTimetolive(l_iTime2Live);
+            ((SQLMessage)l_tagMsgDigest).setTimetolive(l_lTime2Live);
         }else{
 			l_tagMsgDigest = new DynaBeanConsumer(getCtx());
 		}

@@ -42,7 +42,7 @@ public class Event extends BeanController {
         }
     }
     
-    private void onSendInformation(NotifyFromDBData l_tagDBData) {
+    private void onSendInformation(NotifyFromDBData i_tagDBData) {
         MessageProducer l_tagSource = new MessageProducer(getCtx());
         MQProducer l_tagProducer = null;
         
@@ -51,7 +51,7 @@ public class Event extends BeanController {
                 return;
             }
             l_tagProducer = (MQProducer)m_tagProducerMessagePool.borrowObject(); 
-            l_tagSource.Proccess(l_tagProducer, l_tagDBData);
+            l_tagSource.Proccess(l_tagProducer, i_tagDBData);
         }
         catch (Exception e) {
             log.error(e);

@@ -5,17 +5,17 @@ import org.apache.commons.pool.impl.GenericObjectPool;
 public class ConfgiPoolHelper {
     private boolean m_blnLifo = true;
 
-    private int m_iMaxactive = 8;
+    private int m_iMaxactive = GenericObjectPool.DEFAULT_MAX_ACTIVE;
 
-    private int m_iMaxidle = 8;
+    private int m_iMaxidle = GenericObjectPool.DEFAULT_MAX_IDLE;
 
-    private long m_lMaxwait = -1L;
+    private long m_lMaxwait = GenericObjectPool.DEFAULT_MAX_WAIT;
 
-    private long m_lMinevictableidletimemillis = 30 * 60 * 1000L;
+    private long m_lMinevictableidletimemillis = GenericObjectPool.DEFAULT_MIN_EVICTABLE_IDLE_TIME_MILLIS;
 
-    private int m_iMinidle = 0;
+    private int m_iMinidle = GenericObjectPool.DEFAULT_MIN_IDLE;
 
-    private int m_iNumtestsperevictionrun = 3;
+    private int m_iNumtestsperevictionrun = GenericObjectPool.DEFAULT_NUM_TESTS_PER_EVICTION_RUN;
 
     private boolean m_blnTestonborrow = false;
 
@@ -23,9 +23,9 @@ public class ConfgiPoolHelper {
 
     private boolean m_blnTestwhileidle = false;
 
-    private long m_lTimebetweenevictionrunsmillis = -1L;
+    private long m_lTimebetweenevictionrunsmillis = GenericObjectPool.DEFAULT_TIME_BETWEEN_EVICTION_RUNS_MILLIS;
 
-    private byte m_bWhenexhaustedaction = 1;
+    private byte m_bWhenexhaustedaction = GenericObjectPool.WHEN_EXHAUSTED_BLOCK;
 
     public GenericObjectPool.Config getConfig() {
         GenericObjectPool.Config  l_tagConfig     = new GenericObjectPool.Config();

@@ -45,8 +45,8 @@ public class MQProducerFactory extends BasePoolableObjectFactory {
 
     private MQProducer startConection(Context i_tagCtx) throws Exception {
         QueueConnectionFactory l_tagConnFactory = null;
-        QueueConnection m_tagConnection = null;
-        QueueSession m_tagSession = null;
+        QueueConnection l_tagConnection = null;
+        QueueSession l_tagSession = null;
 
         try {
             String l_sQueueName = (String)m_tagPropertis.get("QUEUE_NAME");
@@ -63,23 +63,23 @@ public class MQProducerFactory extends BasePoolableObjectFactory {
                 return null;
             }
 
-            m_tagConnection = l_tagConnFactory.createQueueConnection();
+            l_tagConnection = l_tagConnFactory.createQueueConnection();
 
-            m_tagSession = m_tagConnection.createQueueSession(false,
+            l_tagSession = l_tagConnection.createQueueSession(false,
                     getAckmode());
 
-            MQProducer l_tagProducer = new MQProducer(m_tagConnection,
-                    m_tagSession);
+            MQProducer l_tagProducer = new MQProducer(l_tagConnection,
+                    l_tagSession);
             
             l_tagProducer.setTimetolive(getTimetolive());
             l_tagProducer.setAddressqueue(getAddressQueue());
-            m_tagConnection.start();
+            l_tagConnection.start();
             return l_tagProducer;
         }
         catch (Exception e) {
             e.printStackTrace(System.out);
-            if (m_tagConnection != null) {
-                m_tagConnection.close();
+            if (l_tagConnection != null) {
+                l_tagConnection.close();
             }
             throw e;
         }

@@ -35,19 +35,19 @@ public class MessageProducer extends BeanController {
         }
     }        
     
-    private void execQuery(int i_iStoreProcedure, String i_sQuery) {
+    private void execQuery(int i_iEventid, String i_sQuery) {
         try {
             QueryObject         l_tagQuery      = new QueryObject(i_sQuery, getDSN());
-            sendMessage(i_iStoreProcedure, l_tagQuery);
+            sendMessage(i_iEventid, l_tagQuery);
         } catch (Exception e) {
             e.printStackTrace(System.err);
         }
     }
     
     private void execStoreProcedure(int i_iEventid, Map i_tagParams) throws Exception {
-        PluginStoreProcedure            l_tagSPCOnfig   = new PluginStoreProcedure(getCtx());
+        PluginStoreProcedure            l_tagSPConfig   = new PluginStoreProcedure(getCtx());
         StoreProcedure                  l_tagProc       = new StoreProcedure(getCtx());
-        StoreProcedureContainer         l_tagContainer  = l_tagSPCOnfig.getQryDefinition();  
+        StoreProcedureContainer         l_tagContainer  = l_tagSPConfig.getQryDefinition();  
         StoreProcedureData              l_tagDef        = l_tagContainer.getByEventid(i_iEventid);
         
         if (l_tagDef == null) {

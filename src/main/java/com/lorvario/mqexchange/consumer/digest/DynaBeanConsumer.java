@@ -134,13 +134,13 @@ public class DynaBeanConsumer extends BeanController implements MessageDigest {
 
     }
 
-	private void proccessObject(Serializable l_tagObj) throws Exception{
+	private void proccessObject(Serializable i_tagObj) throws Exception{
 
 		try{		
-			if (l_tagObj != null && l_tagObj instanceof MCOMExchangeData){
-				MCOMExchangeData l_tagData = (MCOMExchangeData) l_tagObj;
-				ProccessMessage2DB l_gatProc2DB = new ProccessMessage2DB(getCtx(),m_tagCont);
-				l_gatProc2DB.proccessExchangeDataInDB(l_tagData);
+			if (i_tagObj != null && i_tagObj instanceof MCOMExchangeData){
+				MCOMExchangeData l_tagData = (MCOMExchangeData) i_tagObj;
+				ProccessMessage2DB l_tagProc2DB = new ProccessMessage2DB(getCtx(),m_tagCont);
+				l_tagProc2DB.proccessExchangeDataInDB(l_tagData);
 			}
 		}catch(Exception e){
             log.error(e);

@@ -89,12 +89,12 @@ public class SQLMessage extends BeanController implements MessageDigest, RowCall
 
             MCOMResultSetDynaClass rsdc = new MCOMResultSetDynaClass(i_tagResultSet, true, false,false);
             
-            BasicDynaClass m_tagClass = new BasicDynaClass("foo",MCOMDynaBeans.class, rsdc.getDynaProperties());
+            BasicDynaClass l_tagClass = new BasicDynaClass("foo",MCOMDynaBeans.class, rsdc.getDynaProperties());
 
             Iterator rows = rsdc.iterator();
             while (rows.hasNext()) {
                 DynaBean oldRow = (DynaBean) rows.next();
-                DynaBean newRow = m_tagClass.newInstance();
+                DynaBean newRow = l_tagClass.newInstance();
                 PropertyUtils.copyProperties(newRow, oldRow);
                 
                 l_tagResult.addElement(newRow);
