@@ -95,7 +95,7 @@ public abstract class ContainerBase
 			}
 
 			// Data classes with a getSort() method are ordered by its value
-			Method l_tagSortMethod = getShortMethod();
+			Method l_tagSortMethod = getSortMethod();
 			if (l_tagSortMethod != null)
 			{
 				TreeMap l_tagTreeMap = new TreeMap();				
@@ -128,15 +128,14 @@ public abstract class ContainerBase
 		return l_tagData.elementAt(i_iIndex);
 	}
 	
-	private Method getShortMethod ()
+	private Method getSortMethod ()
 	{
 		Class[] l_tagParamType = new Class [0];
 		
 		try
 		{
 			Class l_tagClass = getDataClass();
-			Method l_tagMethod = l_tagClass.getMethod ("getSort",l_tagParamType);
-			return l_tagMethod;
+			return l_tagClass.getMethod ("getSort",l_tagParamType);
 		}
 		catch (Exception e)
 		{
@@ -148,8 +147,7 @@ public abstract class ContainerBase
 	{
 		try
 		{
-			Integer l_tagInt = (Integer) i_tagMethod.invoke(i_tagObj, null);
-			return l_tagInt;
+			return (Integer) i_tagMethod.invoke(i_tagObj, null);
 		}
 		catch (Exception e)
 		{

@@ -118,7 +118,7 @@ public class DataBaseWhitParam
 			return false;
 		}
 		
-		ControllerInfoData l_tagData = (ControllerInfoData)l_tagCon.get(getParam());
+		ControllerInfoData l_tagData = l_tagCon.get(getParam());
 		if (l_tagData == null)
 		{
 			return false;

@@ -10,13 +10,13 @@ public class ObjectsToCleanContainer extends DataBaseWhitParam {
 	
 	}
 
-	public  void put(long i_iAID, String i_sParam,  Class i_sObj)
+	public  void put(long i_iAID, String i_sParam,  Class i_tagClass)
 	{
 		ObjectDescription l_tagObject = new ObjectDescription();
 		
 		l_tagObject.setAid(i_iAID);
 		l_tagObject.setParam(i_sParam);
-		l_tagObject.setClassobject(i_sObj);
+		l_tagObject.setClassobject(i_tagClass);
 		
 		Objectstoclean.put(new Integer(l_tagObject.hashCode()), l_tagObject);
 	}

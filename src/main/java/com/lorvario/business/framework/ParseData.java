@@ -73,8 +73,8 @@ public class ParseData
 				continue;
 			}
 			l_sKey = l_sKey.substring("Key_Cache_".length());			
-			Object i_tagValue=l_tagElement.getValue();			
-			l_tagNewKeys.put(l_sKey,i_tagValue);
+			Object l_tagValue=l_tagElement.getValue();			
+			l_tagNewKeys.put(l_sKey,l_tagValue);
 			l_tagCache.remove(l_tagEnt.getValue());
 			
 			}
@@ -131,9 +131,9 @@ public class ParseData
 	}
 	
 	
-	private Object Convert(String l_sReturn)
+	private Object Convert(String i_sString)
 	{
-		StringTokenizer  l_tagToken = new StringTokenizer(l_sReturn,";");
+		StringTokenizer  l_tagToken = new StringTokenizer(i_sString,";");
 		if (l_tagToken.hasMoreElements())
 		{
 			String l_sValue = l_tagToken.nextToken();
@@ -146,7 +146,7 @@ public class ParseData
             			}			
 		}
 			
-		return (l_sReturn);
+		return (i_sString);
 		
 	}
 	private Object Convert(String  i_sValue,String  i_sClass)
@@ -168,7 +168,7 @@ public class ParseData
      */
     public   String[] parseLine(String i_sLine, char i_cSeparator, char i_cQuotechar) {
 
-        boolean  l_lInQuotes= false;
+        boolean  l_blnInQuotes= false;
         List  l_tagTokensOnThisLine = new ArrayList();
         StringBuffer sb = new StringBuffer();
         
@@ -189,7 +189,7 @@ public class ParseData
                         char ch = i_sLine.charAt(i);
                         if (ch == i_cQuotechar) 
                         {
-                            if (l_lInQuotes && i_sLine.length() > (i+1) && i_sLine.charAt(i+1) == i_cQuotechar) 
+                            if (l_blnInQuotes && i_sLine.length() > (i+1) && i_sLine.charAt(i+1) == i_cQuotechar) 
                             {
                             	sb.append(i_sLine.charAt(i+1));
                             	i++;
@@ -197,7 +197,7 @@ public class ParseData
                             else 
                             {
 
-                                    l_lInQuotes = !l_lInQuotes;
+                                    l_blnInQuotes = !l_blnInQuotes;
                                   // the tricky case of an embedded quote in the middle: a,bc"d"ef,g
                                     if (i>2 //not on the begining of the line
                                                     && i_sLine.charAt(i-1) != i_cSeparator //not at the begining of an escape sequence
@@ -209,7 +209,7 @@ public class ParseData
                                     }                                
                             }
                     } 
-                    else if (ch == i_cSeparator && !l_lInQuotes) 
+                    else if (ch == i_cSeparator && !l_blnInQuotes) 
                     {
                         l_tagTokensOnThisLine.add(sb.toString());
                         sb = new StringBuffer();

@@ -8,7 +8,7 @@ import com.lorvario.business.configobject.SpecializedContainer.ObjectInSpecializ
 
 import java.io.File;
 
-public class SpecialzedFileName extends BeanController implements com.lorvario.business.configobject.FileName.FileName
+public class SpecialzedFileName extends BeanController implements FileName
 {
 	long m_iAID;
 	public SpecialzedFileName(BeanContext i_tagCtx)
@@ -38,11 +38,9 @@ public class SpecialzedFileName extends BeanController implements com.lorvario.b
 		if(l_tagData == null)
 			throw new Exception("I can't make a file name");
 
-		String l_sContaier = l_tagData.getContainer();
+		String l_sContainer = l_tagData.getContainer();
 		String l_sFileName = getObjectName(l_tagObject,i_tagObjName,i_sExt);
-		File l_tagFile = new File(l_sContaier,l_sFileName);
-
-		return l_tagFile;
+		return new File(l_sContainer,l_sFileName);
 	}
 	public File getAllFileName(Object i_tagObject) throws Exception
 	{

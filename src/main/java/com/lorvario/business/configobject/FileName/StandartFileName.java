@@ -30,8 +30,7 @@ public class StandartFileName extends BeanController implements FileName
 	}
 	public String getObjectName(Object i_tagObject,String i_sExt)
 	{
-		String l_sFileName = i_tagObject.getClass().getName() + "_" + getAID()+ i_sExt;
-		return l_sFileName;
+		return i_tagObject.getClass().getName() + "_" + getAID()+ i_sExt;
 	}
 
 	public File getFileName(Object i_tagObject,String i_sExt) throws Exception
@@ -42,34 +41,25 @@ public class StandartFileName extends BeanController implements FileName
 		if(l_tagData == null)
 		{
 			String l_sFileName = getObjectName(i_tagObject,i_sExt);
-			File l_FileName = new File(m_tagDir,l_sFileName);
-			return l_FileName;
+			return new File(m_tagDir,l_sFileName);
 		}
-		String l_sContaier = l_tagData.getContainer();
+		String l_sContainer = l_tagData.getContainer();
 		String l_sFileName = getObjectName(i_tagObject,i_sExt);
-		File l_tagFile = new File(l_sContaier,l_sFileName);
-
-		return l_tagFile;
+		return new File(l_sContainer,l_sFileName);
 	}
 	public File getAllFileName(Object i_tagObject,String i_sExt) throws Exception
 	{
-		Object l_tagObject = i_tagObject;
-
 		ContainerObject l_tagContainer = new ContainerObject(getCtx());
-		ContainerObjectData l_tagData = l_tagContainer.FindContainer(l_tagObject);
+		ContainerObjectData l_tagData = l_tagContainer.FindContainer(i_tagObject);
 		if(l_tagData == null)
 		{
 			String l_sFileName = i_tagObject.getClass().getName() + "*"+ i_sExt;
-			File l_FileName = new File(m_tagDir,l_sFileName);
-			return l_FileName;
+			return new File(m_tagDir,l_sFileName);
 		}
 		
-		String l_sContaier = l_tagData.getContainer();
-		String l_sFileName = l_tagObject.getClass().getName() + "*" + i_sExt;
-		File l_tagFile = new File(l_sContaier,l_sFileName);
-
-
-		return l_tagFile;
+		String l_sContainer = l_tagData.getContainer();
+		String l_sFileName = i_tagObject.getClass().getName() + "*" + i_sExt;
+		return new File(l_sContainer,l_sFileName);
 	}
 	public File getAllFileName(Object i_tagObject) throws Exception
 	{

@@ -62,7 +62,7 @@ public class ContainerObject extends BeanController
       l_sClassName = i_tagObject.getClass().getName();
 
       if( l_tagContainer.Load( getCtx(), 100L ) )
-        l_tagData = (ContainerObjectData) l_tagContainer.get( l_sClassName );
+        l_tagData = l_tagContainer.get( l_sClassName );
 
       if( l_tagData == null )
       {
@@ -92,7 +92,7 @@ public class ContainerObject extends BeanController
     try
     {
       if( l_tagContainer.Load( getCtx(), 100L ) )
-        l_tagData = (ContainerObjectData) l_tagContainer.get( i_tagObject );
+        l_tagData = l_tagContainer.get( i_tagObject );
 
       if( l_tagData == null )
       {

@@ -58,7 +58,7 @@ public class ContainerInCache extends BeanContainerInFileBase implements LoadDat
 			Object l_tagKey;
 			Iterator l_tagPos;
 
-			l_tagPos = (Iterator) getCache().getKeys().iterator();
+			l_tagPos = getCache().getKeys().iterator();
 			for (; l_tagPos.hasNext();)
 			{
 				l_tagKey = l_tagPos.next();
@@ -122,11 +122,11 @@ public class ContainerInCache extends BeanContainerInFileBase implements LoadDat
 			return;
 		}
 
-		l_tagElement = (Element) getCache().get("KeyGroupList");
+		l_tagElement = getCache().get("KeyGroupList");
 
 		if (l_tagElement == null)
 		{
-			l_tagMap = (Map) new TreeMap();
+			l_tagMap = new TreeMap();
 			l_tagElement = new Element("KeyGroupList", l_tagMap);
 
 			getCache().put(l_tagElement);
@@ -140,7 +140,7 @@ public class ContainerInCache extends BeanContainerInFileBase implements LoadDat
 
 		if (l_tagCollection == null)
 		{
-			l_tagCollection = (Collection) new Vector(0, 1);
+			l_tagCollection = new Vector(0, 1);
 
 			l_tagMap.put(i_iGroup, l_tagCollection);
 		}

@@ -45,8 +45,7 @@ public class BeanContainerFactory extends BeanController {
 	}
 	
     public SaveDataBeanObject getSaveObject() throws Exception {
-    	ContainerInCache l_tagObject = getObjectConfigFromCache();
-		return l_tagObject;
+		return getObjectConfigFromCache();
     }
     
 	private SaveDataBeanObject getSaveObjectConfig () {
@@ -67,8 +66,7 @@ public class BeanContainerFactory extends BeanController {
     	
 	}
     public LoadDataBeanObject getLoadObject() throws Exception {
-    	ContainerInCache l_tagObject = getObjectConfigFromCache();
-		return l_tagObject;
+		return getObjectConfigFromCache();
     }
 
     private ContainerInCache getObjectConfigFromCache () {

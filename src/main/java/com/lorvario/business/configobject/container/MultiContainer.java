@@ -30,8 +30,7 @@ public class MultiContainer implements SaveDataBeanObject, LoadDataBeanObject {
 		while (l_tagIterator.hasNext()) {
 			LoadDataBeanObject l_tagObj = (LoadDataBeanObject) l_tagIterator.next();
 			try {
-				Object l_tagReturn = l_tagObj.Load(i_tagObject);
-				return l_tagReturn;
+				return l_tagObj.Load(i_tagObject);
 			} catch (Exception e) {
 				// Ignore and try the next container
 			}
