@@ -31,7 +31,7 @@ public class MCOMResultSetDynaClass extends MCOMJDBCDynaClass implements DynaCla
         introspect(i_tagResultSet);
     }
     
-    public MCOMResultSetDynaClass(ResultSet i_tagResultSet,boolean i_blnowerCase,boolean i_blnNullAsBlank) throws SQLException  
+    public MCOMResultSetDynaClass(ResultSet i_tagResultSet,boolean i_blnLowerCase,boolean i_blnNullAsBlank) throws SQLException  
 	   {
 
 	        if (i_tagResultSet == null) {
@@ -41,7 +41,7 @@ public class MCOMResultSetDynaClass extends MCOMJDBCDynaClass implements DynaCla
             m_blnNullAsBlank=i_blnNullAsBlank;	        
 	        m_tagResultSet=i_tagResultSet;
 	        
-	        lowerCase = i_blnowerCase;
+	        lowerCase = i_blnLowerCase;
 	        introspect(i_tagResultSet);
 	    }
     public MCOMResultSetDynaClass(ResultSet i_tagResultSet,boolean i_blnLowerCase,boolean i_blnNullAsBlank, boolean i_blnTraslate) throws SQLException  

@@ -37,7 +37,7 @@ public class MQueryobject {
   }
    private void query(String i_sQuery) throws Exception {
 	    try {
-	      m_tagConn = (Connection)m_tagDataSource.getConnection();
+	      m_tagConn = m_tagDataSource.getConnection();
 	      m_tagStatement = m_tagConn.prepareStatement(i_sQuery);
 	      m_tagStatement.execute();
 			SQLWarning warning = m_tagStatement.getWarnings();
@@ -56,7 +56,6 @@ public class MQueryobject {
   }
    public Collection getResultset() throws SQLException{
 	   Vector l_tagVector = new Vector(0,1);
-	   int l_iReturn=0;
 	   try{
 	   ResultSet l_tagResultSet =  m_tagStatement.getResultSet();
 	   if (l_tagResultSet==null) return null;
@@ -77,7 +76,6 @@ public class MQueryobject {
 	    	   	
 	    	   	
 	    	   	l_tagVector.addElement(newRow);
-	    	   	l_iReturn++;
 	    		
 	    	}
 	    }

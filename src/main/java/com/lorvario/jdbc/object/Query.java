@@ -10,7 +10,7 @@ public interface Query{
 	   	public int getPagesize();
 	    public void setPagesize(int pagesize);
 	    public int getBlocksize();
-	    public void setBlocksize(int maxindex);
+	    public void setBlocksize(int blocksize);
 	    public Collection getPage(int pageNum);
 	    public Collection getPage(Object pageNum);
 	    public Collection getPageIndex(Object pageNum,Object size);

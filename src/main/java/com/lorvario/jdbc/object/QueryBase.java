@@ -39,8 +39,8 @@ public abstract  class QueryBase implements Query {
 	        return m_iBlockSize;
 	    }
 
-	    public void setBlocksize(int maxindex) {
-	        m_iBlockSize = maxindex;
+	    public void setBlocksize(int blocksize) {
+	        m_iBlockSize = blocksize;
 	    }
 	    public int getAllPages(){
 	       if (m_tagVector.size()%getPagesize()==0) return m_tagVector.size()/getPagesize();
@@ -71,9 +71,9 @@ public abstract  class QueryBase implements Query {
 	       return new Vector(0,1);
 	        }
 	    }
-	    public Collection  getPage(Object i_iPageNum) {
+	    public Collection  getPage(Object i_tagPageNum) {
 	    	try{
-	    		Integer l_tagPageNum = new Integer(i_iPageNum.toString());
+	    		Integer l_tagPageNum = new Integer(i_tagPageNum.toString());
 	        	return getPage(l_tagPageNum.intValue());
 	    	}
 	        	catch(NumberFormatException e){
@@ -83,18 +83,18 @@ public abstract  class QueryBase implements Query {
 	        	}
 	 
 	    }
-	    public synchronized Collection getPageIndex(Object i_iPageNum, Object i_iSize){
+	    public synchronized Collection getPageIndex(Object i_tagPageNum, Object i_tagSize){
 	        Vector l_tagVector = new Vector(0,1);
 	        int l_iPage,l_iSize;
 	    	  try{
-	        	l_iPage = (new Integer(i_iPageNum.toString())).intValue();
+	        	l_iPage = (new Integer(i_tagPageNum.toString())).intValue();
 	        	}
 	    	  catch (Exception e){
 	    		  l_iPage=1;
 	    	  }
 	    	  
 	    	  try{
-	        	l_iSize = (new Integer(i_iSize.toString())).intValue();
+	        	l_iSize = (new Integer(i_tagSize.toString())).intValue();
 	        	}
 	    	  catch (Exception e){
 	    		  l_iSize=0;
@@ -122,8 +122,8 @@ public abstract  class QueryBase implements Query {
 	        	}
 	        	return l_tagVector;
 	        }
-	    public synchronized Collection getPageIndex(Object i_iPageNum){
-	    	return getPageIndex(i_iPageNum, new Integer(m_tagVector.size()));
+	    public synchronized Collection getPageIndex(Object i_tagPageNum){
+	    	return getPageIndex(i_tagPageNum, new Integer(m_tagVector.size()));
 	    	
 	    }
 	    private int getMaxPage(int i_iPageNum){

@@ -53,7 +53,7 @@ public class QueryObject extends QueryBase implements RowCallbackHandler, Collec
 			int l_iNumrow = l_tagJdbc.query(i_sQuery, this);
 			setNumRow(l_iNumrow);
 		}else{
-			StartAsyincQuery(i_sQuery, i_tagDS);
+			StartAsyncQuery(i_sQuery, i_tagDS);
 		}
 	}
 
@@ -67,7 +67,7 @@ public class QueryObject extends QueryBase implements RowCallbackHandler, Collec
 			int l_iNumrow = l_tagJdbc.query(i_sQuery, this);
 			setNumRow(l_iNumrow);
 		}else{
-			StartAsyincQuery(i_sQuery, i_tagDS);
+			StartAsyncQuery(i_sQuery, i_tagDS);
 		}		
 	}
 
@@ -93,7 +93,7 @@ public class QueryObject extends QueryBase implements RowCallbackHandler, Collec
 			int l_iNumrow = l_tagJdbc.query(i_sQuery, this);
 			setNumRow(l_iNumrow);
 		}else{
-			StartAsyincQuery(i_sQuery, i_tagDS);
+			StartAsyncQuery(i_sQuery, i_tagDS);
 		}
 	}
 
@@ -132,7 +132,7 @@ public class QueryObject extends QueryBase implements RowCallbackHandler, Collec
 		}
 	}
 
-	private synchronized void StartAsyincQuery(String i_sQuery, DataSource i_tagDS) {
+	private synchronized void StartAsyncQuery(String i_sQuery, DataSource i_tagDS) {
 		ReadQuery l_tagThread=new ReadQuery(this,i_tagDS,i_sQuery);
 		l_tagThread.start();
 	}

@@ -16,15 +16,15 @@ import org.apache.commons.beanutils.DynaBean;
 import org.apache.commons.beanutils.PropertyUtils;
 
 public class ReadQuery extends Thread {
-	private QueryObject m_tagQueryObjt;
+	private QueryObject m_tagQueryObject;
 	private int m_iPageSize = 50;
 	private String m_sQuery;
 	private DataSource m_tagDS;
 	private volatile boolean m_blnContinue = false;
 	protected Vector m_tagVector;
 	
-	public ReadQuery(QueryObject i_tagQueryObjt,DataSource i_tagDS,String i_sQuery) {
-		this.m_tagQueryObjt=i_tagQueryObjt;
+	public ReadQuery(QueryObject i_tagQueryObject,DataSource i_tagDS,String i_sQuery) {
+		this.m_tagQueryObject=i_tagQueryObject;
 		this.m_tagDS = i_tagDS;
 		this.m_sQuery=i_sQuery;
 	}
@@ -55,22 +55,21 @@ public class ReadQuery extends Thread {
 	private void ProccessResultSet(ResultSet i_tagResultSet) {
 		try{
 			int l_iReturn=0;
-			MCOMResultSetDynaClass rsdc = new MCOMResultSetDynaClass(i_tagResultSet, true,this.m_tagQueryObjt.m_blnBlank);
-			this.m_tagQueryObjt.m_tagClass = new BasicDynaClass("foo", MCOMDynaBeans.class,rsdc.getDynaProperties());
-			this.m_tagQueryObjt.m_tagMetaData = new RSMetaDataContainer(i_tagResultSet.getMetaData());
+			MCOMResultSetDynaClass rsdc = new MCOMResultSetDynaClass(i_tagResultSet, true,this.m_tagQueryObject.m_blnBlank);
+			this.m_tagQueryObject.m_tagClass = new BasicDynaClass("foo", MCOMDynaBeans.class,rsdc.getDynaProperties());
+			this.m_tagQueryObject.m_tagMetaData = new RSMetaDataContainer(i_tagResultSet.getMetaData());
 			Iterator rows = rsdc.iterator();
 			while (rows.hasNext()) {
 				DynaBean oldRow = (DynaBean) rows.next();
-				DynaBean newRow = this.m_tagQueryObjt.m_tagClass.newInstance();
+				DynaBean newRow = this.m_tagQueryObject.m_tagClass.newInstance();
 				PropertyUtils.copyProperties(newRow, oldRow);
-				this.m_tagQueryObjt.m_tagVector.addElement(newRow);
+				this.m_tagQueryObject.m_tagVector.addElement(newRow);
 				l_iReturn++;
 				if (m_iPageSize<l_iReturn){
 					setContinue(true);
 				}
 			}
 			setContinue(true);
-			return ;
 		} catch (Exception e) {
 			System.out.println(e);
 		}		

@@ -45,15 +45,13 @@ public class StoreProcedure extends BeanController implements Collection{
 		StoreProcedureDefinition l_tagSP=new StoreProcedureDefinition(getCtx());
 		StoreProcedureDefinitionContainer l_tagCont=l_tagSP.getContainer();
 		String l_sSP=l_tagCont.getSPByID(i_iSPId);
-		boolean l_blnOk=Execute(l_sSP, i_iSPId, i_tagVars);
-		return l_blnOk;
+		return Execute(l_sSP, i_iSPId, i_tagVars);
 	}
 
 	public boolean Execute(int i_iSPId,Object i_tagObj) {
 		try {
 			Map l_tagData=BeanUtils.describe(i_tagObj);
-			boolean l_blnOk=Execute(i_iSPId, l_tagData);
-			return l_blnOk;
+			return Execute(i_iSPId, l_tagData);
 		} catch (Exception e) {
 			log.error(i_tagObj);			
 			e.printStackTrace(System.err);
@@ -100,8 +98,7 @@ public class StoreProcedure extends BeanController implements Collection{
 		StoreProcedureDefinition l_tagSP=new StoreProcedureDefinition(getCtx());
 		StoreProcedureDefinitionContainer l_tagCont=l_tagSP.getContainer();
 		String l_sSP=l_tagCont.getSPByID(i_iSPId);
-		boolean l_blnOk=MultiExecute(l_sSP, i_iSPId, i_tagVars);
-		return l_blnOk;
+		return MultiExecute(l_sSP, i_iSPId, i_tagVars);
 	}
 	
 	public boolean MultiExecute(String i_sSP,int i_iSPId,Map i_tagVars) {
@@ -206,9 +203,9 @@ public class StoreProcedure extends BeanController implements Collection{
 		i_sFieldName=i_sFieldName.trim();
 		String l_sDefault=i_tagParam.getValuedefault();
 		String l_sDataType=i_tagParam.getDatatype();
-		Object i_tagDateFormat=i_tagVars.get("dateFormat");
-		if (i_tagDateFormat!=null) 
-			l_sDateFormat=i_tagDateFormat.toString();
+		Object l_tagDateFormat=i_tagVars.get("dateFormat");
+		if (l_tagDateFormat!=null) 
+			l_sDateFormat=l_tagDateFormat.toString();
 		try {			
 			Object l_tagValue=i_tagVars.get(i_sFieldName);
 			if (l_tagValue==null)l_tagValue=i_tagVars.get(i_sFieldName.toLowerCase());
@@ -241,8 +238,7 @@ public class StoreProcedure extends BeanController implements Collection{
 			}
 			l_sParam+="?";
 		}
-		String l_sResult="{call "+i_sSP+"("+l_sParam+")}";
-		return l_sResult;
+		return "{call "+i_sSP+"("+l_sParam+")}";
 	}
 	
 	public int size() {

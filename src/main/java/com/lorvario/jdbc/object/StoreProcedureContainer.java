@@ -21,8 +21,7 @@ public class StoreProcedureContainer extends ContainerBase implements MemoryCont
 
 	public StoreProcedureData getByEventid(int i_iEventid)
 	{
-		StoreProcedureData l_tagData = (StoreProcedureData)getContainer().get(i_iEventid);
-		return l_tagData;
+		return (StoreProcedureData)getContainer().get(i_iEventid);
 	}
 
 }
