@@ -104,7 +104,7 @@ public class DataType
 			try
 			{
 				SimpleDateFormat l_tagDate = new SimpleDateFormat (i_sFormat);
-				Date l_tagData = (Date) l_tagDate.parse(i_sValue);
+				Date l_tagData = l_tagDate.parse(i_sValue);
 				return ConvertUtils.convert(l_tagData, Class.forName(i_sClass));
 			}
 			catch (Exception e)
@@ -407,30 +407,30 @@ public class DataType
 	
 	public Object getDefaultObject(String i_sClass)
 	{
-		int i_iClass = getClassAsInteger(i_sClass);
-		if(i_iClass == _STRING_ )
+		int l_iClass = getClassAsInteger(i_sClass);
+		if(l_iClass == _STRING_ )
 			return  new String("");
-		if(i_iClass == _INTEGER_ )
+		if(l_iClass == _INTEGER_ )
 			return  new Integer(0);
-		if(i_iClass == _FLOAT_ )
+		if(l_iClass == _FLOAT_ )
 			return  new Float(0);
-		if(i_iClass == _DOUBLE_ )
+		if(l_iClass == _DOUBLE_ )
 			return  new Double(0);
-		if(i_iClass == _BIGDECIMAL_ )
+		if(l_iClass == _BIGDECIMAL_ )
 			return  new BigDecimal(0.0);
-		if(i_iClass == _BIGINTEGER_ )
+		if(l_iClass == _BIGINTEGER_ )
 			return  new BigInteger("0");
-		if(i_iClass == _BYTE_ )
+		if(l_iClass == _BYTE_ )
 			return  new Byte("0");
-		if(i_iClass == _LONG_ )
+		if(l_iClass == _LONG_ )
 			return  new Long(0);
-		if(i_iClass == _SHORT_ )
+		if(l_iClass == _SHORT_ )
 			return  new Integer(0);
-		if(i_iClass == _BOOLEAN_ )
+		if(l_iClass == _BOOLEAN_ )
 			return Boolean.FALSE;
-		if(i_iClass == _TIMESTAMP_ )
+		if(l_iClass == _TIMESTAMP_ )
 			return new Timestamp(_Ene1900_);
-		if(i_iClass == _DATETIME_ )
+		if(l_iClass == _DATETIME_ )
 			return new Timestamp(_Ene1900_);
 		return "";
 	}

@@ -23,8 +23,7 @@ public class ElpasedTime
     
     public static ElpasedTime getElapsed()
     {
-        ElpasedTime l_tagElapsed = new ElpasedTime();
-        return l_tagElapsed;
+        return new ElpasedTime();
     }
     
     public void Start()
@@ -64,17 +63,17 @@ public class ElpasedTime
         System.out.println("Elapsed Time = " + l_dElapsed);
     }
     
-    public void Print(String l_sMsg)
+    public void Print(String i_sMsg)
     {
         Stop();
         long l_lElapsed = m_lStop - m_lStart;        
         String l_sElapsed = new Double(l_lElapsed/1000.0).toString();
-        System.out.println(l_sMsg + ". Elapsed Time = " + l_sElapsed);
+        System.out.println(i_sMsg + ". Elapsed Time = " + l_sElapsed);
     }
     
-    public void PrintAndContinue(String l_sMsg)
+    public void PrintAndContinue(String i_sMsg)
     {
-        Print(l_sMsg);
+        Print(i_sMsg);
         Start();
     }
     
@@ -82,11 +81,11 @@ public class ElpasedTime
     {
         m_lStop = System.currentTimeMillis();
         StoreProcedure l_tagSP = new StoreProcedure(i_tagCtx);
-        Hashtable i_tagVars = new Hashtable();
-        i_tagVars.put("InitTime", new Timestamp(m_lStart));
-        i_tagVars.put("EndTime", new Timestamp(m_lStop));
-        i_tagVars.put("Proccess", i_sProccess);
-        i_tagVars.put("Mode", (new Integer(i_iMode)));
-        l_tagSP.Execute(197, i_tagVars);
+        Hashtable l_tagVars = new Hashtable();
+        l_tagVars.put("InitTime", new Timestamp(m_lStart));
+        l_tagVars.put("EndTime", new Timestamp(m_lStop));
+        l_tagVars.put("Proccess", i_sProccess);
+        l_tagVars.put("Mode", (new Integer(i_iMode)));
+        l_tagSP.Execute(197, l_tagVars);
     }
 }

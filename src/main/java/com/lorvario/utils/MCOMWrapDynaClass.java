@@ -1,9 +1,7 @@
 package com.lorvario.utils;
 
-import org.apache.commons.beanutils.DynaBean;
 import org.apache.commons.beanutils.DynaProperty;
 import org.apache.commons.beanutils.LazyDynaClass;
-import org.apache.commons.beanutils.WrapDynaBean;
 import org.apache.commons.beanutils.WrapDynaClass;
 
 /**
@@ -32,7 +30,6 @@ public class MCOMWrapDynaClass extends LazyDynaClass {
     public MCOMWrapDynaClass(String i_sClassName,
             Object i_oInstance) {
         super(i_sClassName);
-        DynaBean wrapper = new WrapDynaBean(i_oInstance);
         addPropertys(i_oInstance);
 
     }

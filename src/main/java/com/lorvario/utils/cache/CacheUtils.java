@@ -145,9 +145,8 @@ public class CacheUtils extends BeanController
 
 	private String getHomeDirectory ()
 	{
-		String l_sHome = getCtx ().getParameter ().get (
+		return getCtx ().getParameter ().get (
 				"INITIAL_DATA", "HOME_DIR") ;
-		return l_sHome ;
 	}
 
 	
@@ -168,12 +167,12 @@ public class CacheUtils extends BeanController
 	public static Cache getAppCache (SysContext i_tagSrvCtx)
 	{
 		CacheUtils l_tagCacheUtils = (CacheUtils)i_tagSrvCtx.getAttribute (CACHE_NAME) ;
-		Cache l_tagAppCache = (Cache)l_tagCacheUtils.m_tagCache.getCache (APP_CACHE) ;
+		Cache l_tagAppCache = l_tagCacheUtils.m_tagCache.getCache (APP_CACHE) ;
 		if (l_tagAppCache == null)
 		{
 			l_tagCacheUtils.m_tagCache.addCacheIfAbsent (APP_CACHE) ;
 		}
-		return (Cache)l_tagCacheUtils.m_tagCache.getCache (APP_CACHE) ;					
+		return l_tagCacheUtils.m_tagCache.getCache (APP_CACHE) ;					
 	}
 	
 	
@@ -203,11 +202,11 @@ public class CacheUtils extends BeanController
 			String cacheName = l_tagNames[i] ;
 			if (cacheName.startsWith ("com."))
 			{
-				l_tagCache = (Cache) l_tagMgr.getCache (cacheName) ;
+				l_tagCache = l_tagMgr.getCache (cacheName) ;
 				l_tagCache.removeAll () ;			
 			}
 		}
-		l_tagCache = (Cache) CacheUtils.getAppCache (i_tagSrvCtx) ;
+		l_tagCache = CacheUtils.getAppCache (i_tagSrvCtx) ;
 		l_tagCache.removeAll () ;
 	}
 
@@ -215,70 +214,70 @@ public class CacheUtils extends BeanController
 	public static Cache getDefaultCache (SysContext i_tagSrvCtx, String i_sCacheName) 
 	{
 		CacheUtils l_tagCacheUtils = (CacheUtils)i_tagSrvCtx.getAttribute (CACHE_NAME) ;
-		Cache l_tagCache = (Cache) l_tagCacheUtils.m_tagCache.getCache (i_sCacheName) ;
+		Cache l_tagCache = l_tagCacheUtils.m_tagCache.getCache (i_sCacheName) ;
 		if (l_tagCache != null)
 			return l_tagCache ;
 		l_tagCacheUtils.m_tagCache.addCacheIfAbsent (i_sCacheName) ;
-		return (Cache)l_tagCacheUtils.m_tagCache.getCache (i_sCacheName) ;
+		return l_tagCacheUtils.m_tagCache.getCache (i_sCacheName) ;
 	}
 	
 	
 	public static Cache getAppCacheByName (SysContext i_tagSrvCtx, String i_sCacheName) 
 	{
-		Ehcache l_sNewCache = null ;
+		Ehcache l_tagNewCache = null ;
 		CacheUtils l_tagCacheUtils = (CacheUtils)i_tagSrvCtx.getAttribute (CACHE_NAME) ;
 		if (i_sCacheName == null)
 			return getAppCache (i_tagSrvCtx) ;
 		i_sCacheName = i_sCacheName.trim ().toLowerCase () ;
 
-		Cache l_tagCache = (Cache) l_tagCacheUtils.m_tagCache.getCache (i_sCacheName) ;
+		Cache l_tagCache = l_tagCacheUtils.m_tagCache.getCache (i_sCacheName) ;
 		if (l_tagCache != null)
 			return l_tagCache ;
-		Cache l_tagAppCache = (Cache) CacheUtils.getAppCache (i_tagSrvCtx) ;						
-		l_sNewCache = l_tagCacheUtils.createCache (i_sCacheName, l_tagAppCache) ;
-		if (l_sNewCache != null)
-			l_sNewCache.setName (i_sCacheName) ;
+		Cache l_tagAppCache = CacheUtils.getAppCache (i_tagSrvCtx) ;						
+		l_tagNewCache = l_tagCacheUtils.createCache (i_sCacheName, l_tagAppCache) ;
+		if (l_tagNewCache != null)
+			l_tagNewCache.setName (i_sCacheName) ;
 		synchronized (l_tagCacheUtils.m_tagCache)
 		{
 			try
 			{
-				l_tagCacheUtils.m_tagCache.addCache (l_sNewCache) ;								
+				l_tagCacheUtils.m_tagCache.addCache (l_tagNewCache) ;								
 			}
 			catch (ObjectExistsException ex)
 			{
 				//Do Nothing
 			}
 		}
-		return (Cache)l_tagCacheUtils.m_tagCache.getCache (i_sCacheName) ;					
+		return l_tagCacheUtils.m_tagCache.getCache (i_sCacheName) ;					
 	}
 	
 
 	public static Cache getAppCache (SysContext i_tagSrvCtx, Object i_tagObject) 
 	{
-		Ehcache l_sNewCache = null ;
+		Ehcache l_tagNewCache = null ;
 		CacheUtils l_tagCacheUtils = (CacheUtils)i_tagSrvCtx.getAttribute (CACHE_NAME) ;
 		if (i_tagObject == null)
 			return getAppCache (i_tagSrvCtx) ;
 		String l_sName =i_tagObject.getClass ().getName () ; 
-		Cache l_tagCache = (Cache) l_tagCacheUtils.m_tagCache.getCache (l_sName) ;
+		Cache l_tagCache = l_tagCacheUtils.m_tagCache.getCache (l_sName) ;
 		if (l_tagCache != null)
 			return l_tagCache ;
-		Cache l_tagAppCache = (Cache) CacheUtils.getAppCache (i_tagSrvCtx) ;						
-		l_sNewCache = l_tagCacheUtils.createCache (l_sName, l_tagAppCache) ;
-		if (l_sNewCache != null)
-			l_sNewCache.setName (l_sName) ;
+		Cache l_tagAppCache = CacheUtils.getAppCache (i_tagSrvCtx) ;						
+		l_tagNewCache = l_tagCacheUtils.createCache (l_sName, l_tagAppCache) ;
+		if (l_tagNewCache != null)
+			l_tagNewCache.setName (l_sName) ;
 		synchronized (l_tagCacheUtils.m_tagCache)
 		{
 			try
 			{
-				l_tagCacheUtils.m_tagCache.addCache (l_sNewCache) ;								
+				l_tagCacheUtils.m_tagCache.addCache (l_tagNewCache) ;								
 			}
 			catch (ObjectExistsException ex)
 			{
 				//Do Nothing
 			}
 		}
-		return (Cache)l_tagCacheUtils.m_tagCache.getCache (l_sName) ;					
+		return l_tagCacheUtils.m_tagCache.getCache (l_sName) ;					
 	} 
 	
     
@@ -295,7 +294,7 @@ public class CacheUtils extends BeanController
 
         RegisteredEventListeners listeners = l_tagCache.getCacheEventNotificationService();
         registerCacheListeners(l_tagConfig, listeners);
-        registerCacheExtensions(l_tagConfig, (Ehcache) l_tagCache);
+        registerCacheExtensions(l_tagConfig, l_tagCache);
 
 
         List l_tagLst = i_tagCache.getRegisteredCacheLoaders() ;
@@ -314,50 +313,50 @@ public class CacheUtils extends BeanController
 			}
         }
 
-        l_tagCache = applyCacheExceptionHandler(l_tagConfHelp, l_tagConfig, (Ehcache) l_tagCache);
+        l_tagCache = applyCacheExceptionHandler(l_tagConfHelp, l_tagConfig, l_tagCache);
 
         return l_tagCache;
     }
     
-    private Ehcache getCache (String i_sName, CacheConfiguration l_tagConfig)
+    private Ehcache getCache (String i_sName, CacheConfiguration i_tagConfig)
     {
-        TerracottaConfiguration l_tagTerracota = l_tagConfig.getTerracottaConfiguration () ;
-        if (l_tagTerracota != null)
+        TerracottaConfiguration l_tagTerracotta = i_tagConfig.getTerracottaConfiguration () ;
+        if (l_tagTerracotta != null)
         {
-        	return (Ehcache) new Cache(i_sName,
-        	        l_tagConfig.getMaxElementsInMemory(),
-        	        l_tagConfig.getMemoryStoreEvictionPolicy(),
-        	        l_tagConfig.isOverflowToDisk(),
+        	return new Cache(i_sName,
+        	        i_tagConfig.getMaxElementsInMemory(),
+        	        i_tagConfig.getMemoryStoreEvictionPolicy(),
+        	        i_tagConfig.isOverflowToDisk(),
                     m_tagConfig.getDiskStoreConfiguration().getPath(),
-        	        l_tagConfig.isEternal(),
-        	        l_tagConfig.getTimeToLiveSeconds(),
-        	        l_tagConfig.getTimeToIdleSeconds(),
-        	        l_tagConfig.isDiskPersistent(),
-        	        l_tagConfig.getDiskExpiryThreadIntervalSeconds(),
+        	        i_tagConfig.isEternal(),
+        	        i_tagConfig.getTimeToLiveSeconds(),
+        	        i_tagConfig.getTimeToIdleSeconds(),
+        	        i_tagConfig.isDiskPersistent(),
+        	        i_tagConfig.getDiskExpiryThreadIntervalSeconds(),
         	        (RegisteredEventListeners) null,
-        	        createBootstrapCacheLoader(l_tagConfig.getBootstrapCacheLoaderFactoryConfiguration()),
-        	        l_tagConfig.getMaxElementsOnDisk(),
-        	        l_tagConfig.getDiskSpoolBufferSizeMB(),
-        	        l_tagConfig.isClearOnFlush(), 
-                    l_tagConfig.isTerracottaClustered(),
-                    l_tagConfig.getTerracottaConfiguration().getValueMode().toString(),
-                    l_tagConfig.getTerracottaConfiguration().isCoherent()) ;
+        	        createBootstrapCacheLoader(i_tagConfig.getBootstrapCacheLoaderFactoryConfiguration()),
+        	        i_tagConfig.getMaxElementsOnDisk(),
+        	        i_tagConfig.getDiskSpoolBufferSizeMB(),
+        	        i_tagConfig.isClearOnFlush(), 
+                    i_tagConfig.isTerracottaClustered(),
+                    i_tagConfig.getTerracottaConfiguration().getValueMode().toString(),
+                    i_tagConfig.getTerracottaConfiguration().isCoherent()) ;
         }
-    	return (Ehcache) new Cache (i_sName,
-    	        l_tagConfig.getMaxElementsInMemory(),
-    	        l_tagConfig.getMemoryStoreEvictionPolicy(),
-    	        l_tagConfig.isOverflowToDisk(),
+    	return new Cache (i_sName,
+    	        i_tagConfig.getMaxElementsInMemory(),
+    	        i_tagConfig.getMemoryStoreEvictionPolicy(),
+    	        i_tagConfig.isOverflowToDisk(),
                 m_tagConfig.getDiskStoreConfiguration().getPath(),
-    	        l_tagConfig.isEternal(),
-    	        l_tagConfig.getTimeToLiveSeconds(),
-    	        l_tagConfig.getTimeToIdleSeconds(),
-    	        l_tagConfig.isDiskPersistent(),
-    	        l_tagConfig.getDiskExpiryThreadIntervalSeconds(),
+    	        i_tagConfig.isEternal(),
+    	        i_tagConfig.getTimeToLiveSeconds(),
+    	        i_tagConfig.getTimeToIdleSeconds(),
+    	        i_tagConfig.isDiskPersistent(),
+    	        i_tagConfig.getDiskExpiryThreadIntervalSeconds(),
     	        (RegisteredEventListeners) null,
-    	        createBootstrapCacheLoader(l_tagConfig.getBootstrapCacheLoaderFactoryConfiguration()),
-    	        l_tagConfig.getMaxElementsOnDisk(),
-    	        l_tagConfig.getDiskSpoolBufferSizeMB(),
-    	        l_tagConfig.isClearOnFlush()) ;
+    	        createBootstrapCacheLoader(i_tagConfig.getBootstrapCacheLoaderFactoryConfiguration()),
+    	        i_tagConfig.getMaxElementsOnDisk(),
+    	        i_tagConfig.getDiskSpoolBufferSizeMB(),
+    	        i_tagConfig.isClearOnFlush()) ;
     }
 
     private BootstrapCacheLoader createBootstrapCacheLoader(CacheConfiguration.BootstrapCacheLoaderFactoryConfiguration factoryConfiguration)
@@ -383,7 +382,7 @@ public class CacheUtils extends BeanController
     return bootstrapCacheLoader;
     }
     
-    private Ehcache applyCacheExceptionHandler(ConfigurationHelper l_tagConfHelp, CacheConfiguration cacheConfiguration, Ehcache cache)
+    private Ehcache applyCacheExceptionHandler(ConfigurationHelper i_tagConfHelp, CacheConfiguration cacheConfiguration, Ehcache cache)
     {
         CacheExceptionHandler cacheExceptionHandler = ConfigurationHelper.createCacheExceptionHandler(cacheConfiguration.getCacheExceptionHandlerFactoryConfiguration());
         cache.setCacheExceptionHandler(cacheExceptionHandler);

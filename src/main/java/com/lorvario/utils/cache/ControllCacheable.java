@@ -50,9 +50,9 @@ public class ControllCacheable extends BeanController
 		if (i_sCommand == null)
 			return 0;
 		Cache l_tagCache = CacheUtils.getAppCache (getCtx ()) ;
-		Element l_tagElemnt = (Element)l_tagCache.get (KEY_CACHEABLE_CONTROLLER) ;
+		Element l_tagElement = l_tagCache.get (KEY_CACHEABLE_CONTROLLER) ;
 		
-		Map l_tagController = (Map)l_tagElemnt.getObjectValue () ;
+		Map l_tagController = (Map)l_tagElement.getObjectValue () ;
 		Integer l_tagCacheMode = (Integer)l_tagController.get (i_sCommand.trim ().toLowerCase ()) ;	
 		if (l_tagCacheMode != null)
 			return l_tagCacheMode.intValue ();
