@@ -2,17 +2,13 @@ package com.lorvario.mqexchange.consumer.digest;
 
 import com.lorvario.Beans.BeanContext;
 import com.lorvario.Beans.BeanController;
-import com.lorvario.jdbc.object.StoreProcedure;
 import com.lorvario.mqexchange.MCOMExchangeData;
 import com.lorvario.mqexchange.config.PluginStoreProcedure;
 import com.lorvario.mqexchange.config.StoreProcedureContainer;
-import com.lorvario.mqexchange.config.StoreProcedureData;
 
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
-import java.util.Iterator;
-import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 import javax.jms.BytesMessage;
@@ -25,8 +21,6 @@ import javax.jms.Session;
 import javax.jms.TextMessage;
 
 import org.apache.activemq.util.ClassLoadingAwareObjectInputStream;
-import org.apache.commons.beanutils.BeanUtils;
-import org.apache.commons.beanutils.DynaBean;
 
 public class DynaBeanConsumer extends BeanController implements MessageDigest {
 	
@@ -73,34 +67,7 @@ public class DynaBeanConsumer extends BeanController implements MessageDigest {
     }
 
 	private void ProccessObjectMessage(ObjectMessage i_tagMessage) throws Exception{
-		StoreProcedure l_tagProc = null;
-		try{
-			Serializable l_tagObj = i_tagMessage.getObject();
-	        if (l_tagObj != null && l_tagObj instanceof MCOMExchangeData){
-				MCOMExchangeData l_tagData = (MCOMExchangeData) l_tagObj;
-				StoreProcedureData l_tagSPDef = m_tagCont.getByEventid(l_tagData.getType());
-				if(l_tagSPDef != null){
-	        		l_tagProc = new StoreProcedure(getCtx());
-					Iterator l_tagPos = l_tagData.getData().iterator();
-					while(l_tagPos.hasNext()){
-						DynaBean l_tagBean = (DynaBean) l_tagPos.next();
-						Map l_tagObject = BeanUtils.describe(l_tagBean);	
-						if(!l_tagProc.MultiExecute(l_tagSPDef.getSpconfig(),l_tagObject))
-							throw new Exception("Store procedure failed for the event "+l_tagData.getType());
-					}
-				}
-			}
-        }catch(Exception e){
-            log.error(e);
-            e.printStackTrace(System.out);
-            throw e;
-        }finally{
-        	try{
-	            if(l_tagProc != null){
-	                l_tagProc.CloseMultiExecute();
-	            }
-	        }catch(Exception e2){}
-        }
+		proccessObject(i_tagMessage.getObject());
 	}
 	
     private void ProccessByteMessage(BytesMessage i_tagMessage) throws Exception {
